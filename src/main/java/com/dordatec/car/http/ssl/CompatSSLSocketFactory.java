@@ -1,0 +1,9 @@
+package com.dordatec.car.http.ssl;
+
+/**
+ * 兼容TLS
+ */
+@Deprecated
+public class CompatSSLSocketFactory extends TLSSocketFactory {
+
+}

@@ -1,0 +1,8 @@
+package com.dordatec.car.impl;
+
+/**
+ * Generic single-value result callback.
+ */
+public interface OnResultListener<T> {
+    void onResult(T o);
+}

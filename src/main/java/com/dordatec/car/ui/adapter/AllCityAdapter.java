@@ -1,0 +1,29 @@
+package com.dordatec.car.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dordatec.car.R;
+import com.dordatec.car.bean.AreaBean;
+import com.dordatec.car.view.fonts.TTFTextView;
+
+/**
+ * City picker rows, bound the same way as the area list.
+ */
+public class AllCityAdapter extends BaseQuickAdapter<AreaBean, BaseViewHolder> {
+
+    public AllCityAdapter() {
+        this(R.layout.pop_item_all_area);
+    }
+
+    private AllCityAdapter(int layoutResId) {
+        super(layoutResId);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, AreaBean item) {
+        TTFTextView tv_all_area = helper.getView(R.id.tv_all_area);
+        // Selection is reapplied on every bind so recycled rows reflect the current item.
+        tv_all_area.setSelected(item.isSelect());
+        tv_all_area.setText(item.getRegionName());
+    }
+}

@@ -1,0 +1,7 @@
+package com.dordatec.car.ui.adapter;
+
+/**
+ * Holds no members.
+ */
+public class CarInformationAdapter {
+}
