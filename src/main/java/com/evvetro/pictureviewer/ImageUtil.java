@@ -66,7 +66,7 @@ public class ImageUtil {
                 try {
                     String absoluteFilePath = (String) msg.obj;
                     if (mContext != null) {
-                        ImageGalleryUtils.sendBroadcast(mContext, absoluteFilePath);
+                        ScanGalleryUtils.sendBroadcast(mContext, absoluteFilePath);
                         ToastUtil.show(mContext, mContext.getString(R.string.toast_save_success) + absoluteFilePath);
                     }
 

@@ -78,10 +78,7 @@ public class MemberPurchaseRecordsPresenter extends BaseMvpPresenter<MemberPurch
                 if (purchaseRecordsParent.getCode() == 0) {
                     PageBean<PurchaseRecordsBean> pageList = purchaseRecordsParent.getData();
                     if (pageList != null) {
-                        // This writes the presenter's own offset field, not
-                        // rechargeModel.setOffset as onRequestList does. So the model's offset is
-                        // not moved forward here.
-                        offset = pageList.getOffset();
+                        rechargeModel.setOffset(pageList.getOffset());
                     }
                     PurchaseRecordsParent newPurchaseRecordsParent = setSuccessList(purchaseRecordsParent);
                     memberPurchaseRecordsView.onShowMoreData(newPurchaseRecordsParent);

@@ -1,0 +1,9 @@
+package com.dordatec.car.bean;
+
+import com.dordatec.car.bean.base.BaseBean;
+
+/**
+ * Result of refunding a find-car request; only code and message are read.
+ */
+public class RefundSeekParent extends BaseBean {
+}

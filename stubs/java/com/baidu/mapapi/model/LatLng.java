@@ -1,0 +1,14 @@
+// Stand-in for the Baidu map SDK coordinate pair.
+package com.baidu.mapapi.model;
+
+import java.io.Serializable;
+
+public class LatLng implements Serializable {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

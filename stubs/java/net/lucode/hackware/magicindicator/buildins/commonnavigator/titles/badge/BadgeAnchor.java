@@ -1,0 +1,7 @@
+// Stand-in for MagicIndicator's BadgeAnchor: the edge of the inner title's text a badge is placed from.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge;
+
+public enum BadgeAnchor {
+    CONTENT_RIGHT,
+    CONTENT_TOP
+}
