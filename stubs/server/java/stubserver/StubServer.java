@@ -309,6 +309,11 @@ public final class StubServer {
     /** Puts a sales user's open commissions into a new unpaid reconciliation; returns its id, or null if none were open. */
     public String reconcile(String saleUserId) { synchronized (db) { return Trade.reconcile(db, saleUserId); } }
 
+    /** Publishes a new app version: what api/version/current answers from now on. */
+    public void publishVersion(int versionCode, boolean forceUpdate, String memo) {
+        synchronized (db) { put(db.cfg.getAsJsonObject("version"), "versionCode", versionCode, "forceUpdate", forceUpdate, "memo", memo); }
+    }
+
     /** Expires every access token (and every refresh token too if asked), as if time had passed. */
     public void expireTokens(boolean refreshToo) {
         synchronized (db) {

@@ -50,6 +50,10 @@ public class Launch {
         System.setProperty("car.baseUrl", server.baseUrl());
         try {
             android.content.Context app = RuntimeEnvironment.getApplication();
+            // the host's part: no Huawei device-id service here, and a default handler for
+            // uncaught exceptions, which the app's crash reporters hand on to
+            shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.uodis.opendevice.OPENIDS_SERVICE");
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
             Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             shots.mkdirs();

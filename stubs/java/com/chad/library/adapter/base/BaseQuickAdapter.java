@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -234,12 +235,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         View view = LayoutInflater.from(mContext).inflate(getLayoutId(viewType), parent, false);
         K holder = (K) new BaseViewHolder(view);
         holder.adapter = this;
-        view.setOnClickListener(v -> {
-            int position = holder.getBindingAdapterPosition();
-            if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                onItemClickListener.onItemClick(this, v, position);
-            }
-        });
+        if (!(view instanceof AdapterView)) {   // an AdapterView row (a grid of options) takes no click listener
+            view.setOnClickListener(v -> {
+                int position = holder.getBindingAdapterPosition();
+                if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
+                    onItemClickListener.onItemClick(this, v, position);
+                }
+            });
+        }
         view.setOnLongClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             return onItemLongClickListener != null && position != RecyclerView.NO_POSITION

@@ -4,7 +4,7 @@ import com.dordatec.car.bean.VCodeParent;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
-import com.dordatec.car.mvp.view.ChangePhoneView;
+import com.dordatec.car.mvp.view.ChangePwdView;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -13,14 +13,14 @@ import io.reactivex.disposables.Disposable;
  * 交互
  */
 
-public class ChangePwdPresenter extends BaseMvpPresenter<ChangePhoneView> {
+public class ChangePwdPresenter extends BaseMvpPresenter<ChangePwdView> {
 
     /**
      * The view is also kept in this field, and the callbacks below use it directly.
      */
-    private ChangePhoneView changePhoneView;
+    private ChangePwdView changePhoneView;
 
-    public ChangePwdPresenter(ChangePhoneView changePhoneView) {
+    public ChangePwdPresenter(ChangePwdView changePhoneView) {
         this.changePhoneView = changePhoneView;
     }
 

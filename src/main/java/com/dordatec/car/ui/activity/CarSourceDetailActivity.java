@@ -175,8 +175,8 @@ public class CarSourceDetailActivity extends BaseViewActivity {
                 if (carColorImageBean.isVideoType()) {//是否是视频文件
                     String mediaFileUrl = carColorImageBean.getImgUrl();
                     String videoUrl = carColorImageBean.getLinkUrl();
-                    QNVideoPlayActivity.startVideoPlayActivity(CarSourceDetailActivity.this, videoUrl, "",
-                            mediaFileUrl, false);
+                    QNVideoPlayActivity.startVideoPlayActivity(CarSourceDetailActivity.this, mediaFileUrl, videoUrl,
+                            "", false);
                     return;
                 }
 

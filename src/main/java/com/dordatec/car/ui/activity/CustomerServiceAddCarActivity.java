@@ -67,6 +67,8 @@ public class CustomerServiceAddCarActivity extends BaseMvpViewActivity<CustomerS
     TTFTextView tv_car_interior_color;
     @BindView(R.id.tv_guidance_price_yuan)
     TTFTextView tv_guidance_price_yuan;
+    @BindView(R.id.et_intent_price)
+    TTFEditText et_intent_price;
     @BindView(R.id.tv_intent_price_yuan)
     TTFTextView tv_intent_price_yuan;
     @BindView(R.id.tv_select_preferential_amount)

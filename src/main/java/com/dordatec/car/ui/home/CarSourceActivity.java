@@ -277,7 +277,7 @@ public class CarSourceActivity extends BaseMvpViewActivity<CarSourceView, CarSou
 
     @Override
     public void onShowError(String msg) {
-        showLoading();
+        showToast(msg);
     }
 
     @Override
