@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordatec.car.R;
 import com.dordatec.car.ui.MainActivity2;
 import com.dordatec.car.ui.findcar.AddressBookActivity;
@@ -17,8 +16,6 @@ import com.dordatec.car.ui.findcar.SearchChatRecordActivity;
 import com.dordatec.car.ui.findcar.SearchChatRecordListActivity;
 import com.dordatec.car.ui.findcar.SearchUserActivity;
 import com.dordatec.chatlib.constants.ChatAttsUtils;
-
-import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Test;
 
@@ -46,12 +43,6 @@ public class ChatListTest extends ChatTestBase {
             return found[0] >= 0;
         });
         return found[0];
-    }
-
-    /** Rows of data (an empty list shows one row: its empty view). */
-    private static int rows(RecyclerView list) {
-        RecyclerView.Adapter<?> adapter = list instanceof SwipeRecyclerView ? ((SwipeRecyclerView) list).getOriginAdapter() : list.getAdapter();
-        return ((BaseQuickAdapter<?, ?>) adapter).getData().size();
     }
 
     private static void search(Activity activity, String text) {

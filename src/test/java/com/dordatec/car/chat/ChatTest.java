@@ -242,6 +242,7 @@ public class ChatTest extends ChatTestBase {
         Intent request = shadowOf(chat).getNextStartedActivityForResult().intent;
         MsgCollectionActivity collection = open(request);
         RecyclerView list = collection.findViewById(R.id.rv_search);
+        waitFor(() -> rows(list) == 1);
         row(list, 0).performClick();
         waitFor(collection::isFinishing);
         shadowOf(chat).receiveResult(request, shadowOf(collection).getResultCode(), shadowOf(collection).getResultIntent());

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordatec.car.LoginFlowBase;
 import com.dordatec.car.R;
 import com.dordatec.car.app.CCarApplication;
@@ -23,6 +24,8 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +109,12 @@ public abstract class ChatTestBase extends LoginFlowBase {
     protected static View row(RecyclerView rv, int position) {
         waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
         return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Rows of data (an empty list shows one row: its empty view). */
+    protected static int rows(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list instanceof SwipeRecyclerView ? ((SwipeRecyclerView) list).getOriginAdapter() : list.getAdapter();
+        return ((BaseQuickAdapter<?, ?>) adapter).getData().size();
     }
 
     protected static String text(View parent, int id) {

@@ -46,7 +46,7 @@ public class ServiceChatTest extends ChatTestBase {
         input.setText(keyword);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         RecyclerView list = view.findViewById(R.id.rv_search);
-        row(list, 0);
+        waitFor(() -> rows(list) > 0);
         return list;
     }
 
@@ -147,7 +147,9 @@ public class ServiceChatTest extends ChatTestBase {
         click(chat, R.id.iv_chat_home);
         UserInfoHomeActivity home = open(next(UserInfoHomeActivity.class));
         waitFor(() -> "张三".equals(text(home, R.id.tv_username)));
-        View order = row(home.findViewById(R.id.recyclerView), 0);
+        RecyclerView orders = home.findViewById(R.id.recyclerView);
+        waitFor(() -> rows(orders) == 1);
+        View order = row(orders, 0);
         assertEquals(View.GONE, order.findViewById(R.id.tv_service).getVisibility());
         order.performClick();
         assertEquals(orderId, next(OrderDetailActivity.class).getStringExtra("orderId"));

@@ -20,6 +20,7 @@ import com.dordatec.car.app.CCarApplication;
 import com.dordatec.car.bean.UserBean;
 import com.dordatec.car.chat.ChatActivity;
 import com.dordatec.car.ui.MainActivity2;
+import com.dordatec.car.utils.FileUtil;
 import com.dordatec.chatlib.login.EMLogin;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -48,6 +49,7 @@ public abstract class MediaTestBase extends LoginFlowBase {
         // a device with its shared storage in place (else the app's download folders resolve to "/")
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CCarApplication.init();
+        FileUtil.initFileConfig();                          // the splash does both once it may
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
     }
 

@@ -117,19 +117,15 @@ public class VideoVoiceTest extends MediaTestBase {
 
         touch(record, MotionEvent.ACTION_DOWN, 0);
         assertEquals(chat.getString(R.string.finger_slippery_cancel_send), text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.recorder_dialogtext));
-        long t0 = SystemClock.currentThreadTimeMillis();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2200));
-        System.out.println("DBG clock " + SystemClock.uptimeMillis());
         touch(record, MotionEvent.ACTION_UP, 0);
-        System.out.println("DBG " + text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.recorder_dialogtext) + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getLatestDialog().isShowing() + " " + EMClient.getInstance().chatManager().getConversation(SERVICE_HX, null, false).getLastMessage());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         EMMessage sent = EMClient.getInstance().chatManager().getConversation(SERVICE_HX, null, false).getLastMessage();
         assertEquals(EMMessage.Type.VOICE, sent.getType());
-        int seconds = ((EMVoiceMessageBody) sent.getBody()).getLength();
-        assertTrue(seconds >= 2);
+        assertEquals(2, ((EMVoiceMessageBody) sent.getBody()).getLength());
         assertTrue(sent.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, "").endsWith(".amr"));
-        assertEquals(String.format(chat.getString(R.string.chat_voice_second), seconds), text(bubble(chat, 0), R.id.tv_msg_text));
+        assertEquals(String.format(chat.getString(R.string.chat_voice_second), 2), text(bubble(chat, 0), R.id.tv_msg_text));
     }
 
     /** P8: too short, or slid up to cancel: nothing is sent. */
@@ -147,7 +143,7 @@ public class VideoVoiceTest extends MediaTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         touch(record, MotionEvent.ACTION_DOWN, 0);
-        sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         touch(record, MotionEvent.ACTION_MOVE, -300);
         touch(record, MotionEvent.ACTION_UP, -300);
         assertNull(EMClient.getInstance().chatManager().getConversation(SERVICE_HX, null, false).getLastMessage());
@@ -171,19 +167,15 @@ public class VideoVoiceTest extends MediaTestBase {
         waitForToast(chat.getString(R.string.play_error));
     }
 
-    private static void touch(View view, int action, float y) {
+    private long downTime;
+
+    /** A touch of the gesture that began with the last ACTION_DOWN. */
+    private void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, 10, y, 0);
+        downTime = action == MotionEvent.ACTION_DOWN ? now : downTime;
+        MotionEvent event = MotionEvent.obtain(downTime, now, action, 10, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
-    }
-
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static boolean logged(String text) {

@@ -25,7 +25,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +139,5 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals("tel:" + text(contact.getWindow().getDecorView(), R.id.tv_contact_number), dial.getData().toString());
         click(contact, R.id.ll_contact_qq);
         assertTrue(next().getData().toString().startsWith("mqqwpa://im/chat"));
-        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -18,7 +18,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** M15 the message centre, M16 the receiving addresses. */
@@ -114,6 +113,5 @@ public class MessageAndAddressTest extends MineTestBase {
         click(edit, R.id.btn_delete);
         waitFor(edit::isFinishing);
         assertEquals(0, table("addresses").size());
-        assertNull(row("addresses", "userName", "甲"));
     }
 }

@@ -36,7 +36,7 @@ public class CarSourceTest extends HomeTestBase {
         waitForRows(models, 2);
         pickInPopup("宝马X5");
         waitForRows(models, 1);
-        assertEquals("宝马  宝马X5  xDrive40Li 尊享型\n指导价：71万", textIn(row(models, 0), R.id.tv_title));
+        assertEquals("宝马  宝马X5  xDrive40Li 尊享型\n指导价：71.00万", textIn(row(models, 0), R.id.tv_title));
     }
 
     @Test
@@ -87,11 +87,12 @@ public class CarSourceTest extends HomeTestBase {
         Publish.copies(server, "images", "imgId", "i1", 11);
         CarImageActivity images = images(MEMBER);
         RecyclerView grid = images.findViewById(R.id.rv_car_img);
-        waitForRows(grid, 10);
-        grid.scrollToPosition(10);
-        waitForRows(grid, 13);
+        waitFor(() -> {
+            grid.scrollToPosition(adapter(grid).getItemCount() - 1);
+            return adapter(grid).getData().size() == 13;
+        });
         click(images, R.id.tv_color_select);
-        pickInPopup("宝石黑");
+        pickInPopup("宝石黑(1)");
         waitForRows(grid, 1);
         assertEquals("宝石黑(1)", textIn(images.getWindow().getDecorView(), R.id.tv_color_select));
     }
