@@ -18,7 +18,7 @@ public class Cactus {
     private static final Cactus INSTANCE = new Cactus();
     private final List<CactusCallback> callbacks = new ArrayList<>();
     private final List<CactusBackgroundCallback> backgroundCallbacks = new ArrayList<>();
-    private boolean registered;
+    private Application registered;
     private int started;
 
     public static Cactus getInstance() {
@@ -72,11 +72,13 @@ public class Cactus {
     }
 
     public void register(Context context) {
-        if (registered) {
+        Application application = (Application) context.getApplicationContext();
+        if (registered == application) {
             return;
         }
-        registered = true;
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        registered = application;
+        started = 0;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
                 if (started++ == 0) {

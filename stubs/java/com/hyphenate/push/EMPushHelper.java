@@ -21,4 +21,14 @@ public class EMPushHelper {
         pushType = type;
         errorCode = resultCode;
     }
+
+    /** Test-only: the vendor of the last token reported. */
+    public EMPushType getPushType() {
+        return pushType;
+    }
+
+    /** Test-only: the last token reported. */
+    public String getPushToken() {
+        return pushToken;
+    }
 }

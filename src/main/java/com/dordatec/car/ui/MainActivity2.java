@@ -15,8 +15,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
+import com.dordatec.car.BuildConfig;
 import com.dordatec.car.R;
+import com.dordatec.car.app.BaiduMapInit;
 import com.dordatec.car.app.CactusInit;
+import com.dordatec.car.app.UMInit;
 import com.dordatec.car.base.BaseActivity;
 import com.dordatec.car.bean.event.EventFindCarChatUnreadMsg;
 import com.dordatec.car.dialog.ExitAppDialog;
@@ -92,6 +95,9 @@ public class MainActivity2 extends BaseActivity implements OnClickDialogOrFragme
         selectTab(getIntent().getIntExtra(FLAG_INDEX, 0));
         //登录后：环信连接、消息监听和定时刷新token
         CactusInit.startDo();
+        //友盟统计与百度地图（聊天里的位置）
+        UMInit.init(getApplication(), BuildConfig.DEBUG);
+        BaiduMapInit.init(getApplication());
         ll_nav.post(new Runnable() {
             @Override
             public void run() {
@@ -167,7 +173,7 @@ public class MainActivity2 extends BaseActivity implements OnClickDialogOrFragme
      */
     @Override
     public void onClickView(View v, Object data) {
-        if (v != null && v.getId() == R.id.iv_chat_msg) {
+        if (v.getId() == R.id.iv_chat_msg) {
             selectTab(1);
         }
     }

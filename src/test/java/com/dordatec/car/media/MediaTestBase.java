@@ -26,8 +26,10 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMMessageBody;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +52,6 @@ public abstract class MediaTestBase extends LoginFlowBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         CCarApplication.init();
         FileUtil.initFileConfig();                          // the splash does both once it may
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { System.out.println("UNCAUGHT in " + t); e.printStackTrace(System.out); });
     }
 
     /** A plain screen to start others from. */
@@ -65,11 +66,21 @@ public abstract class MediaTestBase extends LoginFlowBase {
         return user;
     }
 
+    protected ActivityController<MainActivity2> mainController;
+
+    @After
+    public void closeMain() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+    }
+
     /** Signs in and opens the main screen on the find/chat tab (the main screen starts the chat listeners). */
     protected MainActivity2 main(String phone) {
         signInChat(phone);
         MainActivity2.startMainActivityWithFlagIndex(host(), 1);
-        return open(next(MainActivity2.class));
+        mainController = Robolectric.buildActivity(MainActivity2.class, next(MainActivity2.class)).setup();
+        return mainController.get();
     }
 
     /** The customer's chat with customer service, opened as the app opens it. */
@@ -103,12 +114,17 @@ public abstract class MediaTestBase extends LoginFlowBase {
 
     /** A message from customer service arrives (its name and avatar ride along, as the app sends them). */
     protected static EMMessage fromService(EMMessage.Type type, EMMessageBody body) {
+        return from(SERVICE_HX, "1003", "客服小王", type, body);
+    }
+
+    /** A message from that account arrives. */
+    protected static EMMessage from(String hx, String userId, String name, EMMessage.Type type, EMMessageBody body) {
         EMMessage message = EMMessage.createReceiveMessage(type);
         message.addBody(body);
-        message.setFrom(SERVICE_HX);
-        message.setAttribute("name", "客服小王");
-        message.setAttribute("user_id", "1003");
-        message.setAttribute("unick", SERVICE_HX);
+        message.setFrom(hx);
+        message.setAttribute("name", name);
+        message.setAttribute("user_id", userId);
+        message.setAttribute("unick", hx);
         message.setAttribute("img", "");
         EMClient.getInstance().chatManager().deliverIncoming(message);
         return message;

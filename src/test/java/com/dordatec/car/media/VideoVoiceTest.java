@@ -73,7 +73,6 @@ public class VideoVoiceTest extends MediaTestBase {
             voice = title.startsWith("宝马3系") ? i : voice;
             video = title.startsWith("奔驰C级") ? i : video;
         }
-        ShadowLog.clear();
         list.findViewHolderForAdapterPosition(voice).itemView.findViewById(R.id.ll_play).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof VoicePlayerDialog2);

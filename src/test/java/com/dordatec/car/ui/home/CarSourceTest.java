@@ -72,7 +72,7 @@ public class CarSourceTest extends HomeTestBase {
     }
 
     @Test
-    public void aNonMemberSeesOnlyTheFirstPageOfAColoursImages() {
+    public void aNonMemberSeesOnlyTheFirstPageOfAColoursImages_untilTheBackOfficeMakesHimAMember() {
         Publish.copies(server, "images", "imgId", "i1", 11);
         CarImageActivity images = images(USER);
         RecyclerView grid = images.findViewById(R.id.rv_car_img);
@@ -80,6 +80,13 @@ public class CarSourceTest extends HomeTestBase {
         assertEquals("外观颜色(13)", textIn(images.getWindow().getDecorView(), R.id.tv_img_num));
         idle();
         assertEquals("no footer, no more pages", 10, adapter(grid).getItemCount());
+
+        server.makeMember("1001");
+        RecyclerView all = images(USER).findViewById(R.id.rv_car_img);
+        waitFor(() -> {
+            all.scrollToPosition(adapter(all).getItemCount() - 1);
+            return adapter(all).getData().size() == 13;
+        });
     }
 
     @Test

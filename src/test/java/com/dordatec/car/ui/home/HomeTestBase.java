@@ -53,10 +53,6 @@ public abstract class HomeTestBase extends LoginFlowBase {
         return open(next(cls));
     }
 
-    protected static RecyclerView list(View root, int id) {
-        return root.findViewById(id);
-    }
-
     protected static BaseQuickAdapter<?, ?> adapter(RecyclerView rv) {
         return (BaseQuickAdapter<?, ?>) rv.getAdapter();
     }

@@ -38,7 +38,7 @@ public class QuotationsTest extends HomeTestBase {
         assertEquals("宝马  宝马3系", textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_music_title));
         ShadowDialog.getLatestDialog().dismiss();
 
-        clickText(quotes.findViewById(R.id.mi_car), "宝马");
+        clickText(quotes.findViewById(R.id.mi_brand), "宝马");
         waitFor(() -> popup() != null && hasText(popup(), "宝马X5"));
         waitForRows(list, 1);
         assertEquals("宝马3系三月行情", textIn(row(list, 0), R.id.tv_title));
