@@ -53,6 +53,11 @@ public final class StubServer {
     private final List<String[]> pats = new ArrayList<>();
     private final List<H> hs = new ArrayList<>();
 
+    static {
+        // answers go out without waiting on the client's delayed ACK (else some 40 ms per call)
+        System.setProperty("sun.net.httpserver.nodelay", "true");
+    }
+
     private StubServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {

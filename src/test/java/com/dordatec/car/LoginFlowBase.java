@@ -7,22 +7,29 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dordatec.car.app.CactusInit;
 import com.dordatec.car.bean.LoginParent;
 import com.dordatec.car.bean.UserBean;
 import com.dordatec.car.http.retrofit.ApiService;
 import com.dordatec.car.http.retrofit.HttpExecutor;
+import com.dordatec.car.mvp.presenter.FindCarPresenter;
 import com.dordatec.car.utils.sp.SharedPUtils;
+import com.gyf.cactus.Cactus;
 import com.hyphenate.chat.EMClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import butterknife.internal.DebouncingOnClickListener;
 import retrofit2.Response;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -37,11 +44,30 @@ public abstract class LoginFlowBase extends AppTestBase {
     protected final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
+    /**
+     * The state a fresh process starts with. The app's statics outlive each test's application:
+     * preferences bound to the first one, listeners and subscribers of earlier screens, flags.
+     */
     @Before
     public void clearStoredState() {
-        SPUtils.getInstance("sp_app").clear();
+        Map<String, SPUtils> prefs = ReflectionHelpers.getStaticField(SPUtils.class, "SP_UTILS_MAP");
+        for (SPUtils sp : new ArrayList<>(prefs.values())) {
+            sp.clear();
+        }
         SharedPUtils.getInstance().clearSP();
         EMClient.getInstance().logout(false, null);
+        ReflectionHelpers.<List<?>>getField(EMClient.getInstance(), "connectionListeners").clear();
+        ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "listeners").clear();
+        ReflectionHelpers.<List<?>>getField(EMClient.getInstance().callManager(), "listeners").clear();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // CCarApplication.init adds its keep-alive callbacks again for each test's application
+        ReflectionHelpers.<List<?>>getField(Cactus.getInstance(), "callbacks").clear();
+        ReflectionHelpers.<List<?>>getField(Cactus.getInstance(), "backgroundCallbacks").clear();
+        CactusInit.mIsBackground = false;
+        CactusInit.isOtherLogin = false;
+        FindCarPresenter.mCustomerRemarkBeanList = null;
+        // a click whose debouncing reset was still queued when the last test ended
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After

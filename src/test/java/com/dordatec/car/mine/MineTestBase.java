@@ -6,10 +6,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordatec.car.LoginFlowBase;
 import com.dordatec.car.R;
 import com.dordatec.car.app.CCarApplication;
 import com.dordatec.car.dialog.ImageSelectDialog;
+import com.dordatec.car.dialog.LoadingDialog;
 import com.dordatec.car.ui.MainActivity2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -79,7 +81,17 @@ abstract class MineTestBase extends LoginFlowBase {
         media.setPath(file.getPath());
         media.setAndroidQToPath(file.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        waitFor(() -> table("uploads").size() == uploads + 1);
+        // the screen has its answer once its loading dialog is gone (the next pick must not come first)
+        waitFor(() -> table("uploads").size() == uploads + 1 && !loading());
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof LoadingDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     protected JsonArray table(String name) {
@@ -100,9 +112,10 @@ abstract class MineTestBase extends LoginFlowBase {
         return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The row at position once the list shows it. */
+    /** The row at position once the list shows it (not the empty view shown until the data comes). */
     protected static View item(RecyclerView rv, int position) {
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null && (!(rv.getAdapter() instanceof BaseQuickAdapter)
+                || ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > position));
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordatec.car.LoginFlowBase;
 import com.dordatec.car.app.CCarApplication;
 import com.dordatec.car.ui.MainActivity2;
@@ -76,9 +77,10 @@ abstract class OrderTestBase extends LoginFlowBase {
         return row("orders", "orderId", orderId).get("orderStatus").getAsString();
     }
 
-    /** A view of the row at position once the list shows it. */
+    /** A view of the row at position once the list shows it (not the empty view shown until the data comes). */
     protected static View rowView(RecyclerView rv, int position, int id) {
-        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(position) != null
+                && (!(rv.getAdapter() instanceof BaseQuickAdapter) || ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > position));
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
     }
 
