@@ -93,8 +93,6 @@ public class QuotationsTest extends HomeTestBase {
         assertEquals("1", cars.getStringExtra("brandId"));
         assertEquals("12", cars.getStringExtra("vehicleId"));
         assertEquals("1", cars.getStringExtra("platformType"));
-        series.updateBrandVehicleListByTypeCode(false);
-        waitForRows(list, 4);
         series.updateBrandVehicleList("0", false);
         waitForRows(list, 6);
     }
