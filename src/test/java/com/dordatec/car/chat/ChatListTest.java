@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordatec.car.R;
+import com.dordatec.car.bean.CustomerServiceUserBean;
 import com.dordatec.car.ui.MainActivity2;
 import com.dordatec.car.ui.findcar.AddressBookActivity;
 import com.dordatec.car.ui.findcar.SearchChatRecordActivity;
@@ -110,7 +112,16 @@ public class ChatListTest extends ChatTestBase {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_address_book).performClick();
         AddressBookActivity book = open(next(AddressBookActivity.class));
         RecyclerView list = book.findViewById(R.id.rv_call_chat_user);
-        assertEquals("car1004", chatOpenedBy(row(list, rowOf(list, R.id.tv_user_name, "销售小赵"))));
+        int at = rowOf(list, R.id.tv_user_name, "销售小赵");
+        // A to Z by the pinyin of the names, each under its letter
+        String last = "";
+        for (Object row : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            String initials = ((CustomerServiceUserBean) row).getInitials().toUpperCase();
+            assertTrue(last + " before " + initials, last.compareTo(initials) <= 0);
+            last = initials;
+        }
+        assertTrue(((CustomerServiceUserBean) ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().get(at)).getInitials().toUpperCase().startsWith("X"));
+        assertEquals("car1004", chatOpenedBy(row(list, at)));
     }
 
     /** CH7: the history search counts matches per conversation, lists them, and opens the chat at the match. */
