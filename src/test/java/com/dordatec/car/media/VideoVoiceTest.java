@@ -46,7 +46,8 @@ public class VideoVoiceTest extends MediaTestBase {
         CarVideoActivity.startCarVideoActivity(host(), "111", "1", "1", "11");
         CarVideoActivity videos = open(next(CarVideoActivity.class));
         RecyclerView list = videos.findViewById(R.id.rv_car_img);
-        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         android.content.Intent intent = next(QNVideoPlayActivity.class);
         assertEquals(server.baseUrl() + "video/111-outside.mp4", intent.getStringExtra("videoUrl"));
