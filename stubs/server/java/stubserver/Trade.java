@@ -145,6 +145,7 @@ final class Trade {
                 "payImgUrl", bank ? r.need("payImgUrl") : null);
         if (bank && key != null) x.addProperty(key, "6");
         x.add("payRecord", rec);
+        if (i(pt, "payType") == 2) return "out_trade_no=" + s(rec, "outTradeNo") + "&total_amount=" + s(rec, "totalFee");   // Alipay: the order string for its SDK
         return bank ? null : rec;
     }
 

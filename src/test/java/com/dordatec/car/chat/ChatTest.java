@@ -224,6 +224,7 @@ public class ChatTest extends ChatTestBase {
         card.setAttribute("car_info_json", json);
         EMClient.getInstance().chatManager().deliverIncoming(card);
 
+        assertEquals("宝马  宝马3系  325Li M运动套装\n指导价34.99万  售价¥32.99万  会员价¥31.99万", text(row(messages(chat), 1), R.id.tv_msg_text));
         row(messages(chat), 1).findViewById(R.id.ll_msg_content).performClick();
         Intent order = next(AddOrderActivity.class);
         assertEquals("501", order.getStringExtra("carId"));

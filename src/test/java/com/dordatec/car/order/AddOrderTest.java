@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** O2 create an order for a car, O3 sign the contract and create the order. */
@@ -61,5 +62,16 @@ public class AddOrderTest extends OrderTestBase {
         assertEquals("501", order.get("carId").getAsString());
         click(contract, R.id.btn_pay);
         assertEquals(order.get("orderId").getAsString(), next(PayActivity.class).getStringExtra("orderId"));
+    }
+
+    @Test
+    public void saveOnAnEmptyPadDoesNothing() {
+        ElectronicSignatureActivity sign = open(ElectronicSignatureActivity.class);
+        View save = sign.findViewById(R.id.btn_save);
+        long t = SystemClock.uptimeMillis();
+        save.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        save.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(sign.isFinishing());
     }
 }

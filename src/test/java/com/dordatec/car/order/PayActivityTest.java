@@ -103,6 +103,8 @@ public class PayActivityTest extends OrderTestBase {
         assertEquals("支付宝", record.get("payTypeName").getAsString());
         assertEquals(0, record.get("payRecordStatus").getAsInt());
         assertEquals("1", orderStatus(id));
+        waitForToast("支付失败");   // Alipay's answer (the stand-in never pays)
+        assertEquals("1", orderStatus(id));
 
         // WeChat's answer comes back through EventBus; a cancelled payment keeps the screen
         PayResp resp = new PayResp();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alipay.sdk.app.PayTask;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -41,9 +42,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
+import java.util.Map;
 
 /**
- * 支付：订单、求车意向金、会员充值。微信支付的结果由 WXPayEntryActivity 经 EventBus 送回
+ * 支付：订单、求车意向金、会员充值。微信支付的结果由 WXPayEntryActivity 经 EventBus 送回，支付宝的由 PayTask 返回
  */
 public class PayActivity extends BaseMvpViewActivity<PayOrderView, PayOrderPresenter> implements PayOrderView {
 
@@ -261,13 +263,20 @@ public class PayActivity extends BaseMvpViewActivity<PayOrderView, PayOrderPrese
         if (baseResp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
             return;
         }
-        if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+        showPayResult(baseResp.errCode == BaseResp.ErrCode.ERR_OK, baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL);
+    }
+
+    /**
+     * 支付结果：成功进支付成功页，否则提示取消或失败
+     */
+    private void showPayResult(boolean paid, boolean cancelled) {
+        if (paid) {
             // PaySuccessActivity：0 求车，1 订单，2 会员
             int typePay = PayOrderPresenter.PAY_TYPE_MEMBER.equals(payType) ? 2
                     : PayOrderPresenter.PAY_TYPE_SEEK_CAR.equals(payType) ? 0 : 1;
             PaySuccessActivity.startPaySuccessActivity(this, typePay, payMoney);
             finish();
-        } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+        } else if (cancelled) {
             showToast(R.string.pay_cancel);
         } else {
             showToast(R.string.pay_fail);
@@ -332,10 +341,16 @@ public class PayActivity extends BaseMvpViewActivity<PayOrderView, PayOrderPrese
     }
 
     /**
-     * 应用里没有支付宝 SDK，服务器返回的支付宝订单无处可交，支付到此为止
+     * 支付宝下单成功：把服务器返回的订单串交给支付宝（PayTask 不能在主线程调用），9000 成功，6001 取消
      */
     @Override
     public void onShowAliPay(AliPayBean bean) {
+        String orderInfo = bean.getData();
+        new Thread(() -> {
+            Map<String, String> result = new PayTask(this).payV2(orderInfo, true);
+            String status = result.get("resultStatus");
+            runOnUiThread(() -> showPayResult("9000".equals(status), "6001".equals(status)));
+        }).start();
     }
 
     /**
