@@ -538,7 +538,7 @@ public class AddOrderActivity extends BaseMvpViewActivity<AddCarOrderView, AddCa
         if (dataListBean.getDiscountType() == 1) {
             String discountValue = TextUtils.isEmpty(dataListBean.getDiscountValue()) ? "" : dataListBean.getDiscountValue();
             // Drops the fractional part before formatting, e.g. "-5000.50" becomes "-5000", which
-            // is then shown as a 5,000 markup.
+            // is then shown as a 0.5万 markup.
             if (discountValue.contains(".")) {
                 discountValue = discountValue.split("\\.")[0];
             }

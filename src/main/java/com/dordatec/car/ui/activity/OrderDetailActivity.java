@@ -856,8 +856,8 @@ public class OrderDetailActivity extends BaseMvpViewActivity<OrderDetailView, Or
         String formatPricePrefer;
         if (carBean.getDiscountType() == 1) {
             String value = carBean.getDiscountValue();
-            // Fixed-amount discounts drop the fractional part before thousands grouping, e.g.
-            // "-5000.50" becomes "-5000" and then "-5,000". A negative value is shown with the
+            // Fixed-amount discounts drop the fractional part before toThou gives it in 万, e.g.
+            // "-5000.50" becomes "-5000" and then "-0.5". A negative value is shown with the
             // minus removed, using a mark-up template instead of a discount template.
             if (value.contains(".")) {
                 value = value.split("\\.")[0];
