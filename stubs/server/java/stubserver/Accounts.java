@@ -198,7 +198,7 @@ final class Accounts {
     }
 
     private static void cert(StubServer.Req r, JsonObject c) {
-        for (String k : new String[]{"legalPersonName", "idNumber", "idImgFrontUrl", "idImgBackUrl", "companyName", "licenseImgUrl", "storeImgUrl"})
+        for (String k : new String[]{"legalPersonName", "idNumber", "idImgFrontUrl", "idImgBackUrl", "companyName", "licenseImgUrl", "storeImgUrl", "licenseExpiryTime"})
             if (r.has(k)) c.addProperty(k, r.p(k));
     }
 }

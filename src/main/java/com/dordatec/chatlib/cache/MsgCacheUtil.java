@@ -36,7 +36,7 @@ public class MsgCacheUtil {
     private static MsgCacheUtil instance;
     /**
      * 要保存到的文件完整路径，由存储目录 + conversationId + 文件名拼接而成
-     * 全局的
+     * 全局的，每次 isExists 都会改写；download 取其当时的值作为本次下载的路径
      */
     public static String ABSOLUTE_FILE_PATH;
     private final OkHttpClient okHttpClient = new OkHttpClient();
@@ -87,7 +87,7 @@ public class MsgCacheUtil {
      * @param fileSuffixFromName 从名称得来的后缀，name不为空，这个参数才有意义
      * @return true 存在；false 不存在
      */
-    public boolean isExists(String downUrl, String conversationId, int downloadType, String name, String fileSuffixFromName) {
+    public synchronized boolean isExists(String downUrl, String conversationId, int downloadType, String name, String fileSuffixFromName) {
         String fileName;
         // 只取名称的最后一段，文件始终保存在当前目录下
         String baseName = TextUtils.isEmpty(name) ? "" : new File(name).getName();
@@ -147,18 +147,25 @@ public class MsgCacheUtil {
                 downloadListener.onDownloadFailed();
             return;
         }
-        if (isExists(downUrl, conversationId, downloadType, name, fileSuffixFromName) && downloadListener != null) {
-            downloadListener.onDownloadSuccess(ABSOLUTE_FILE_PATH);
+        // 本次下载的文件路径：与 isExists 一起取得，拷贝或下载结束时不再读取全局的 ABSOLUTE_FILE_PATH
+        final String absoluteFilePath;
+        final boolean exists;
+        synchronized (this) {
+            exists = isExists(downUrl, conversationId, downloadType, name, fileSuffixFromName);
+            absoluteFilePath = ABSOLUTE_FILE_PATH;
+        }
+        if (exists && downloadListener != null) {
+            downloadListener.onDownloadSuccess(absoluteFilePath);
             return;
         }
 
         if (downUrl.startsWith("/")) {
             //文件拷贝
-            boolean copyFile = FileUtils.copy(downUrl, ABSOLUTE_FILE_PATH);
+            boolean copyFile = FileUtils.copy(downUrl, absoluteFilePath);
             Log.e(TAG, "文件移动 copyFile = " + copyFile);
             if (copyFile) {
                 if (downloadListener != null)
-                    downloadListener.onDownloadSuccess(ABSOLUTE_FILE_PATH);
+                    downloadListener.onDownloadSuccess(absoluteFilePath);
                 return;
             }
             if (downloadListener != null)
@@ -180,7 +187,7 @@ public class MsgCacheUtil {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     byte[] bytes = response.body().bytes();
-                    boolean isDownload = FileIOUtils.writeFileFromBytesByStream(ABSOLUTE_FILE_PATH, bytes, false, new FileIOUtils.OnProgressUpdateListener() {
+                    boolean isDownload = FileIOUtils.writeFileFromBytesByStream(absoluteFilePath, bytes, false, new FileIOUtils.OnProgressUpdateListener() {
                         @Override
                         public void onProgressUpdate(double progress) {
                             Log.e(TAG, "文件下载 progress = " + progress);
@@ -192,14 +199,13 @@ public class MsgCacheUtil {
                     Log.e(TAG, "文件下载成功 isDownload = " + isDownload);
                     if (isDownload) {
                         if (downloadListener != null)
-                            downloadListener.onDownloadSuccess(ABSOLUTE_FILE_PATH);
+                            downloadListener.onDownloadSuccess(absoluteFilePath);
                     } else {
                         //转存到带时间戳的新文件
-                        String newFilePath = ABSOLUTE_FILE_PATH.substring(0, ABSOLUTE_FILE_PATH.lastIndexOf("."))
-                                + "_" + System.currentTimeMillis() + ABSOLUTE_FILE_PATH.substring(ABSOLUTE_FILE_PATH.lastIndexOf("."));
-                        ABSOLUTE_FILE_PATH = newFilePath;
-                        Log.e(TAG, "新的文件路径ABSOLUTE_FILE_PATH = " + ABSOLUTE_FILE_PATH);
-                        isDownload = FileIOUtils.writeFileFromBytesByStream(ABSOLUTE_FILE_PATH, bytes, false, new FileIOUtils.OnProgressUpdateListener() {
+                        String newFilePath = absoluteFilePath.substring(0, absoluteFilePath.lastIndexOf("."))
+                                + "_" + System.currentTimeMillis() + absoluteFilePath.substring(absoluteFilePath.lastIndexOf("."));
+                        Log.e(TAG, "新的文件路径 newFilePath = " + newFilePath);
+                        isDownload = FileIOUtils.writeFileFromBytesByStream(newFilePath, bytes, false, new FileIOUtils.OnProgressUpdateListener() {
                             @Override
                             public void onProgressUpdate(double progress) {
                                 Log.e(TAG, "文件下载 progress = " + progress);
@@ -211,7 +217,7 @@ public class MsgCacheUtil {
                         Log.e(TAG, "文件下载成功 isDownload = " + isDownload);
                         if (isDownload) {
                             if (downloadListener != null)
-                                downloadListener.onDownloadSuccess(ABSOLUTE_FILE_PATH);
+                                downloadListener.onDownloadSuccess(newFilePath);
                         } else {
                             if (downloadListener != null)
                                 downloadListener.onDownloadFailed();

@@ -77,6 +77,23 @@ public class ImagesTest extends MediaTestBase {
         assertEquals(new File(image.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, "")).length(), saved.length());
     }
 
+    /** P1, P6: images arriving together are each cached in their own file. */
+    @Test
+    public void imagesArrivingTogetherAreCachedEachInItsOwnFile() {
+        chatWithService();
+        EMMessage[] images = new EMMessage[6];
+        for (int i = 0; i < images.length; i++) {
+            com.hyphenate.chat.EMImageMessageBody body = new com.hyphenate.chat.EMImageMessageBody("");
+            body.setRemoteUrl(server.baseUrl() + "img/at" + i + ".png");
+            images[i] = fromService(EMMessage.Type.IMAGE, body);
+        }
+        for (int i = 0; i < images.length; i++) {
+            EMMessage image = images[i];
+            waitFor(() -> new File(image.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, "")).length() > 0);
+            assertEquals("at" + i + ".jpg", new File(image.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, "")).getName());
+        }
+    }
+
     /** P2 and P4: the avatar is picked from the album with the crop on, through GlideEngine, and uploaded as type 6. */
     @Test
     public void avatarIsCroppedAndUploaded() throws IOException {

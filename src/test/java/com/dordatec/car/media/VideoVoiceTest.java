@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dordatec.car.R;
 import com.dordatec.car.chat.ChatActivity;
 import com.dordatec.car.dialog.VoicePlayerDialog2;
@@ -69,7 +70,7 @@ public class VideoVoiceTest extends MediaTestBase {
         RecyclerView list = quotes.findViewById(R.id.rv_qa);
         waitFor(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(1) != null);
         int voice = -1, video = -1;
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size(); i++) {
             String title = text(list.findViewHolderForAdapterPosition(i).itemView, R.id.tv_title);
             voice = title.startsWith("宝马3系") ? i : voice;
             video = title.startsWith("奔驰C级") ? i : video;

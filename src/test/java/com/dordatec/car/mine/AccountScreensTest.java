@@ -20,7 +20,9 @@ import com.dordatec.car.ui.mine.MyReconciliationActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,7 +37,7 @@ public class AccountScreensTest extends MineTestBase {
         return screen.findViewById(id);
     }
 
-    /** M7: the first submission needs every field and photo; it is then pending review. */
+    /** M7: the first submission needs every field and photo; it is then pending review, with its licence date. */
     @Test
     public void submitEnterpriseCertification() throws Exception {
         mineTab("13800000001");
@@ -50,15 +52,38 @@ public class AccountScreensTest extends MineTestBase {
         for (int slot : new int[]{R.id.rl_idcard_front, R.id.rl_idcard_back, R.id.rl_business_license_front, R.id.rl_facade_photo_front}) {
             pick(auth.findViewById(slot), ".jpg");
         }
+        String date = pickLicenceDate(auth);
         click(auth, R.id.btn_commit);
         waitFor(() -> row("certs", "userId", "1001") != null);
         JsonObject cert = row("certs", "userId", "1001");
         assertEquals(1, cert.get("status").getAsInt());
+        assertEquals(date, cert.get("licenseExpiryTime").getAsString());
         assertEquals("张三汽车贸易", cert.get("companyName").getAsString());
         assertEquals("10", row("uploads", "filePath", cert.get("storeImgUrl").getAsString()).get("type").getAsString());
     }
 
-    /** M8: text with an uploaded photo and video; empty text is refused. */
+    /** M7: a pending certification's changed licence date comes back on reopening. */
+    @Test
+    public void updateCertificationLicenceDate() {
+        mineTab("13800000001");
+        api().putEcertList(Collections.singletonMap("legalPersonName", "张三")).blockingFirst();
+        EnterpriseAuthActivity auth = enter(R.id.tv_enterprise_auth, EnterpriseAuthActivity.class);
+        waitFor(() -> "张三".equals(text(auth, R.id.et_legal_name)));
+        String date = pickLicenceDate(auth);
+        click(auth, R.id.btn_commit);
+        waitForToast("修改成功");
+        EnterpriseAuthActivity again = enter(R.id.tv_enterprise_auth, EnterpriseAuthActivity.class);
+        waitFor(() -> date.equals(text(again, R.id.tv_period_validity_select)));
+    }
+
+    /** Picks the licence expiry date the picker offers (today) and returns it as the screen shows it. */
+    private static String pickLicenceDate(Activity auth) {
+        click(auth, R.id.tv_period_validity_select);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_define).performClick();
+        return text(auth, R.id.tv_period_validity_select);
+    }
+
+    /** M8: text with photos uploaded in two batches and a video; empty text is refused. */
     @Test
     public void sendFeedbackWithPhotoAndVideo() throws Exception {
         mineTab("13800000001");
@@ -67,6 +92,7 @@ public class AccountScreensTest extends MineTestBase {
         waitForToast("请输入反馈意见");
         type(feedback, R.id.fi_etv_content, "希望多些车源");
         pick(item(list(feedback, R.id.rv_pic), 0), ".jpg");
+        pick(item(list(feedback, R.id.rv_pic), 1), ".jpg");
         pick(item(list(feedback, R.id.rv_video), 0), ".mp4");
         waitFor(() -> list(feedback, R.id.rv_video).getAdapter().getItemCount() == 2);
         click(feedback, R.id.btn_submit);
@@ -74,7 +100,7 @@ public class AccountScreensTest extends MineTestBase {
         JsonObject sent = row("feedback", "userId", "1001");
         assertEquals("希望多些车源", sent.get("content").getAsString());
         assertEquals("13800000001", sent.get("contactInfo").getAsString());
-        assertEquals(1, sent.getAsJsonArray("imgUrlList").size());
+        assertEquals(2, sent.getAsJsonArray("imgUrlList").size());
         assertEquals(1, sent.getAsJsonArray("videoUrlList").size());
     }
 

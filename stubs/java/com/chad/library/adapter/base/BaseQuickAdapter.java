@@ -1,7 +1,8 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x BaseQuickAdapter: a RecyclerView adapter over a
 // list that inflates one layout per row and binds it in convert; it reports item, child and long
-// clicks, shows an empty view while the list is empty, and a load-more footer (built in code) that
-// asks the RequestLoadMoreListener for the next page when it comes into view.
+// clicks, shows an empty view while the list is empty, a footer view added by the caller after the
+// rows, and a load-more footer (built in code) that asks the RequestLoadMoreListener for the next
+// page when it comes into view.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -22,12 +23,14 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     static final int EMPTY_VIEW = 0x10000555;
     static final int LOADING_VIEW = 0x10000222;
+    static final int FOOTER_VIEW = 0x10000333;
     private static final int READY = 0, LOADING = 1, FAIL = 2, END = 3, END_GONE = 4;
 
     protected Context mContext;
     protected List<T> mData;
     private final int mLayoutResId;
     private View mEmptyView;
+    private View mFooterView;
     private RecyclerView mRecyclerView;
     private RequestLoadMoreListener mLoadMoreListener;
     private boolean mLoadMoreEnable = true;
@@ -56,7 +59,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     protected boolean isFullSpan(int viewType) {
-        return viewType == EMPTY_VIEW || viewType == LOADING_VIEW;
+        return viewType == EMPTY_VIEW || viewType == LOADING_VIEW || viewType == FOOTER_VIEW;
     }
 
     public List<T> getData() {
@@ -106,6 +109,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setEmptyView(View emptyView) {
         mEmptyView = emptyView;
         notifyDataSetChanged();
+    }
+
+    /** Shown after the rows (not while the list is empty), before the load-more footer. */
+    public void addFooterView(View footer) {
+        mFooterView = footer;
+        notifyDataSetChanged();
+    }
+
+    private int footerViewCount() {
+        return mFooterView != null ? 1 : 0;
     }
 
     /** The view with viewId in the row shown at position, or null when that row is not on screen. */
@@ -171,12 +184,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void footerChanged(int before) {
         int after = footerCount();
+        int position = mData.size() + footerViewCount();
         if (before > after) {
-            notifyItemRemoved(mData.size());
+            notifyItemRemoved(position);
         } else if (after > before) {
-            notifyItemInserted(mData.size());
+            notifyItemInserted(position);
         } else if (after == 1) {
-            notifyItemChanged(mData.size());
+            notifyItemChanged(position);
         }
     }
 
@@ -199,7 +213,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.isEmpty()) {
             return mEmptyView != null ? 1 : 0;
         }
-        return mData.size() + footerCount();
+        return mData.size() + footerViewCount() + footerCount();
     }
 
     @Override
@@ -207,7 +221,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mData.isEmpty()) {
             return EMPTY_VIEW;
         }
-        return position == mData.size() ? LOADING_VIEW : getDefItemViewType(position);
+        if (position == mData.size() && mFooterView != null) {
+            return FOOTER_VIEW;
+        }
+        return position >= mData.size() ? LOADING_VIEW : getDefItemViewType(position);
     }
 
     @SuppressWarnings("unchecked")
@@ -219,6 +236,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 ((ViewGroup) mEmptyView.getParent()).removeView(mEmptyView);
             }
             return (K) new BaseViewHolder(mEmptyView);
+        }
+        if (viewType == FOOTER_VIEW) {
+            if (mFooterView.getParent() != null) {
+                ((ViewGroup) mFooterView.getParent()).removeView(mFooterView);
+            }
+            return (K) new BaseViewHolder(mFooterView);
         }
         if (viewType == LOADING_VIEW) {
             TextView footer = new TextView(mContext);
@@ -256,7 +279,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int viewType = holder.getItemViewType();
         if (viewType == LOADING_VIEW) {
             bindFooter((TextView) holder.itemView);
-        } else if (viewType != EMPTY_VIEW) {
+        } else if (viewType != EMPTY_VIEW && viewType != FOOTER_VIEW) {
             convert(holder, getItem(position));
         }
     }

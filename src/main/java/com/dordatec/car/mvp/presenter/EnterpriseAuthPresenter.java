@@ -88,14 +88,14 @@ public class EnterpriseAuthPresenter extends BaseMvpPresenter<EnterpriseAuthView
     }
 
     /**
-     * registerCapital is accepted but never put into the request map.
+     * registerCapital is the picked licence expiry date, sent as licenseExpiryTime.
      */
     public void onRequestSubmitEcertInfo(String legalPersonName, String idNumber,
                                          String idImgFrontUrl, String idImgBackUrl,
                                          String companyName, String licenseImgUrl,
                                          String storeImgUrl, String registerCapital) {
         // The four identity fields are always sent, even when null or empty; only company name,
-        // licence image and store image are left out when empty.
+        // licence image, store image and expiry date are left out when empty.
         Map<String, String> map  = new HashMap<>();
         map.put("legalPersonName", legalPersonName);
         map.put("idNumber", idNumber);
@@ -109,6 +109,9 @@ public class EnterpriseAuthPresenter extends BaseMvpPresenter<EnterpriseAuthView
         }
         if (!TextUtils.isEmpty(storeImgUrl)) {
             map.put("storeImgUrl", storeImgUrl);
+        }
+        if (!TextUtils.isEmpty(registerCapital)) {
+            map.put("licenseExpiryTime", registerCapital);
         }
         Observable<BaseBean> submitEcertInfo = HttpExecutor.getInstance().geApiService().putEcertList(map);
         HttpExecutor.getInstance().execute(submitEcertInfo, new HttpResultObserver<BaseBean>() {
@@ -163,6 +166,9 @@ public class EnterpriseAuthPresenter extends BaseMvpPresenter<EnterpriseAuthView
         }
         if (!TextUtils.isEmpty(storeImgUrl)) {
             map.put("storeImgUrl", storeImgUrl);
+        }
+        if (!TextUtils.isEmpty(registerCapital)) {
+            map.put("licenseExpiryTime", registerCapital);
         }
         // If every argument is empty, the update is sent with an empty map.
         Observable<BaseBean> updateEcertInfo = HttpExecutor.getInstance().geApiService().updateEcertList(map);

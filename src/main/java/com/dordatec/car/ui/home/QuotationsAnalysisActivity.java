@@ -36,6 +36,7 @@ import com.dordatec.car.ui.activity.QuotationsDetailActivity;
 import com.dordatec.car.ui.adapter.CarSourceMagiAdapter;
 import com.dordatec.car.ui.adapter.QuotationsAnalysisAdapter;
 import com.dordatec.car.ui.video.QNVideoPlayActivity;
+import com.dordatec.car.utils.sp.SharedPUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,6 +102,10 @@ public class QuotationsAnalysisActivity extends BaseMvpViewActivity<QuotationsAn
 		quotationsAnalysisAdapter.setOnLoadMoreListener(this, rvQa);
 		quotationsAnalysisAdapter.setOnItemChildClickListener(this);
 		quotationsAnalysisAdapter.setOnItemClickListener(this);
+		// 普通用户(userType 1)在列表底部看到开通会员的入口
+		if (SharedPUtils.getInstance().getUserBean().getUserType() == 1) {
+			quotationsAnalysisAdapter.addFooterView(getFooterView());
+		}
 
 		rvQa.setAdapter(quotationsAnalysisAdapter);
 

@@ -226,7 +226,7 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
             showToast(R.string.input_too_big);
             return;
         }
-        // Sends whatever lists the upload callbacks last stored. Files whose upload has not
+        // Sends every file the upload callbacks have stored. Files whose upload has not
         // returned yet are not included.
         mPresenter.onRequestFeedback(content, imageList, videoList);
     }
@@ -275,17 +275,17 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
 
     @Override
     public void onShowVideoData(List<FileUploadBean> videoList) {
-        // A null list keeps the previous one. A non-null list replaces the stored one rather than
-        // being appended to it.
+        // A null list keeps the previous one. A non-null list is appended to the stored one, so
+        // every upload of the form is sent.
         if(videoList != null){
-            this.videoList=videoList;
+            this.videoList.addAll(videoList);
         }
     }
 
     @Override
     public void onShowImageData(List<FileUploadBean> imageList) {
         if(imageList != null){
-            this.imageList=imageList;
+            this.imageList.addAll(imageList);
         }
     }
 

@@ -133,7 +133,7 @@ public class HomeFragment2Test extends HomeTestBase {
         click(main, R.id.tv_preferential);
         assertEquals("4", next(PlatformCarActivity.class).getStringExtra("platformType"));
         click(main, R.id.tv_manufacturer_finance);
-        assertEquals("1", next(PlatformCarActivity.class).getStringExtra("platformType"));
+        assertEquals("2", next(PlatformCarActivity.class).getStringExtra("platformType"));
         click(main, R.id.tv_real_car_pictures);
         next(CarSourceActivity.class);
         click(main, R.id.tv_quotations_analysis);

@@ -63,9 +63,23 @@ public class PlatformCarTest extends HomeTestBase {
     }
 
     @Test
-    public void financeCarsFilterByBrandSeriesAndModel() {
+    public void financeShortcutListsTheFinanceCars() {
+        PlatformCarActivity list = openFrom(main(USER, 0), R.id.tv_manufacturer_finance, PlatformCarActivity.class);
+        RecyclerView cars = list.findViewById(R.id.recyclerView);
+        waitForRows(cars, 1);
+        assertEquals("奥迪  奥迪A4L  40 TFSI 豪华动感型", textIn(row(cars, 0), R.id.tv_car_detail));
+    }
+
+    /** The self-run cars, opened as a brand series row opens them (BrandVehicleFragment). */
+    private PlatformCarActivity selfRunCars(MainActivity2 main) {
+        PlatformCarActivity.startCarBrandFilterActivity(main, "", "", "", "", PlatformCarActivity.SELF_TYPE);
+        return open(next(PlatformCarActivity.class));
+    }
+
+    @Test
+    public void selfRunCarsFilterByBrandSeriesAndModel() {
         MainActivity2 main = main(USER, 0);
-        PlatformCarActivity list = openFrom(main, R.id.tv_manufacturer_finance, PlatformCarActivity.class);
+        PlatformCarActivity list = selfRunCars(main);
         RecyclerView cars = list.findViewById(R.id.recyclerView);
         waitForRows(cars, 2);
         click(list, R.id.rl_cars_sys);
@@ -94,7 +108,7 @@ public class PlatformCarTest extends HomeTestBase {
     @Test
     public void buyOrdersASelfOperatedCar_andAsksCustomerServiceForAReservedOne() {
         MainActivity2 main = main(USER, 0);
-        PlatformCarActivity list = openFrom(main, R.id.tv_manufacturer_finance, PlatformCarActivity.class);
+        PlatformCarActivity list = selfRunCars(main);
         RecyclerView cars = list.findViewById(R.id.recyclerView);
         waitForRows(cars, 2);
         clickInRow(cars, 0, R.id.tv_member_buy);

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dordatec.car.R;
+import com.dordatec.car.mvp.presenter.PayOrderPresenter;
 import com.dordatec.car.ui.MainActivity2;
+import com.dordatec.car.ui.activity.PayActivity;
 import com.dordatec.car.ui.activity.QuotationsDetailActivity;
 import com.dordatec.car.ui.home.fragment.BrandVehicleFragment;
 import com.dordatec.car.ui.video.QNVideoPlayActivity;
@@ -44,6 +47,14 @@ public class QuotationsTest extends HomeTestBase {
         assertEquals("宝马3系三月行情", textIn(row(list, 0), R.id.tv_title));
         clickText(popup(), "宝马X5");
         waitForRows(list, 0);
+    }
+
+    @Test
+    public void aGeneralUserOpensTheMembershipPurchaseFromTheListsFooter() {
+        RecyclerView list = quotations().findViewById(R.id.rv_qa);
+        assertEquals("开通会员查看更多", ((TextView) row(list, 2)).getText().toString());
+        clickRow(list, 2);
+        assertEquals(PayOrderPresenter.PAY_TYPE_MEMBER, next(PayActivity.class).getStringExtra("payType"));
     }
 
     @Test

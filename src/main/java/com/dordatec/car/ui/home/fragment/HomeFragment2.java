@@ -333,7 +333,7 @@ public class HomeFragment2 extends BaseMvpFragment<HomeView2, HomePresenter2> im
                 PlatformCarActivity.startCarBrandFilterActivity(getActivity(), "", "", "", "", "4");
                 break;
             case R.id.tv_manufacturer_finance://金融超市
-                PlatformCarActivity.startCarBrandFilterActivity(getActivity(), "", "", "", "", "1");
+                PlatformCarActivity.startCarBrandFilterActivity(getActivity(), "", "", "", "", PlatformCarActivity.FINANCE_TYPE);
                 break;
             case R.id.tv_real_car_pictures://真车实拍
                 CarSourceActivity.startCarSourceActivity(getContext());
