@@ -46,7 +46,8 @@ final class Accounts {
         s.on("GET authen/token/refresh", r -> {
             JsonObject se = db.find("sessions", "refresh", r.p("refreshToken"));
             if (se == null || l(se, "rexp") < now()) throw new StubServer.Fail(401001, "登录已过期，请重新登录");
-            return rotate(db, r, se);
+            // a session of its own with the same refresh token: the access tokens of parallel refreshes all stay valid
+            return rotate(db, r, db.add("sessions", o("userId", s(se, "userId"), "refresh", s(se, "refresh"), "rexp", l(se, "rexp"))));
         });
         s.act("POST authen/password/change", r -> {
             String c = r.p("verificationCode");
@@ -166,11 +167,13 @@ final class Accounts {
         return StubServer.json(put(rotate(db, r, db.add("sessions", o("userId", s(u, "userId")))), "code", 0, "message", "登录成功"));
     }
 
-    /** New access and refresh tokens for a session; the access token goes out in the Authorization header. */
+    /** A new access token for a session, and at sign-in its refresh token, which stays valid after use (parallel 401s
+     *  each refresh with it); the access token goes out in the Authorization header. */
     private static JsonObject rotate(Db db, StubServer.Req r, JsonObject se) {
         long n = now();
-        put(se, "token", UUID.randomUUID().toString(), "refresh", UUID.randomUUID().toString(),
-                "exp", n + i(db.cfg, "tokenMinutes") * 60000L, "rexp", n + i(db.cfg, "refreshDays") * 86400000L);
+        boolean keep = se.has("refresh");
+        put(se, "token", UUID.randomUUID().toString(), "refresh", keep ? null : UUID.randomUUID().toString(),
+                "exp", n + i(db.cfg, "tokenMinutes") * 60000L, "rexp", keep ? null : n + i(db.cfg, "refreshDays") * 86400000L);
         r.x.getResponseHeaders().set("Authorization", s(se, "token"));
         return o("refreshToken", s(se, "refresh"), "refreshTokenExpireTime", l(se, "rexp"), "tokenExpireTime", l(se, "exp"));
     }

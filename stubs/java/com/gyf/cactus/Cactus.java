@@ -1,6 +1,7 @@
 // Stand-in for the Cactus keep-alive library. It runs no service and shows no notification (the
 // notification settings are accepted and unused); it tells the registered callbacks when the app
-// goes to the background (last started activity stopped) or comes back.
+// goes to the background (last started activity stopped) or comes back. Activities already started
+// when register() is called count too.
 package com.gyf.cactus;
 
 import android.app.Activity;
@@ -8,6 +9,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.blankj.utilcode.util.ActivityUtils;
 import com.gyf.cactus.callback.CactusBackgroundCallback;
 import com.gyf.cactus.callback.CactusCallback;
 
@@ -78,6 +83,11 @@ public class Cactus {
         }
         registered = application;
         started = 0;
+        for (Activity activity : ActivityUtils.getActivityList()) {
+            if (activity instanceof LifecycleOwner && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                started++;
+            }
+        }
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {

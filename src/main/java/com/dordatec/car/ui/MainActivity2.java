@@ -15,11 +15,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import com.dordatec.car.BuildConfig;
 import com.dordatec.car.R;
-import com.dordatec.car.app.BaiduMapInit;
 import com.dordatec.car.app.CactusInit;
-import com.dordatec.car.app.UMInit;
 import com.dordatec.car.base.BaseActivity;
 import com.dordatec.car.bean.event.EventFindCarChatUnreadMsg;
 import com.dordatec.car.dialog.ExitAppDialog;
@@ -28,8 +25,14 @@ import com.dordatec.car.impl.OnClickDialogOrFragmentViewListener;
 import com.dordatec.car.permission.OpenNotificationUtils;
 import com.dordatec.car.ui.findcar.FindCarFragment;
 import com.dordatec.car.ui.home.fragment.HomeFragment2;
+import com.dordatec.car.utils.BadgeUtils;
+import com.dordatec.car.utils.sp.AppSharedPUtils;
 import com.dordatec.car.view.BadgeButton;
+import com.hyphenate.chat.EMMessage;
 
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -95,13 +98,12 @@ public class MainActivity2 extends BaseActivity implements OnClickDialogOrFragme
         selectTab(getIntent().getIntExtra(FLAG_INDEX, 0));
         //登录后：环信连接、消息监听和定时刷新token
         CactusInit.startDo();
-        //友盟统计与百度地图（聊天里的位置）
-        UMInit.init(getApplication(), BuildConfig.DEBUG);
-        BaiduMapInit.init(getApplication());
         ll_nav.post(new Runnable() {
             @Override
             public void run() {
-                OpenNotificationUtils.checkNotification(MainActivity2.this);
+                //勾选了不再提示则不弹
+                if (!AppSharedPUtils.getInstance().isNotifyTip())
+                    OpenNotificationUtils.checkNotification(MainActivity2.this);
             }
         });
     }
@@ -118,6 +120,7 @@ public class MainActivity2 extends BaseActivity implements OnClickDialogOrFragme
             case 0:
                 return HomeFragment2.newInstance(navMeasuredHeight, "");
             case 1:
+                postChatUnread();
                 return FindCarFragment.newInstance(navMeasuredHeight, "");
             case 2:
                 return new com.dordatec.car.ui.order.MyOrderFragment();
@@ -176,6 +179,37 @@ public class MainActivity2 extends BaseActivity implements OnClickDialogOrFragme
         if (v.getId() == R.id.iv_chat_msg) {
             selectTab(1);
         }
+    }
+
+    /**
+     * 收到、透传、撤回的消息交给找车标签（会话列表），并更新未读总数
+     */
+    @Override
+    protected void showMessageReceived(List<EMMessage> messages) {
+        if (fragments[1] != null) ((FindCarFragment) fragments[1]).updateChatMessage();
+        postChatUnread();
+    }
+
+    @Override
+    protected void showMessageRecalled(List<EMMessage> messages) {
+        showMessageReceived(messages);
+    }
+
+    @Override
+    protected void showCmdMessageReceived(List<EMMessage> messages) {
+        if (fragments[1] != null) ((FindCarFragment) fragments[1]).updateCmdMessage(messages);
+        postChatUnread();
+    }
+
+    /**
+     * 发出未读消息总数（找车标签的角标）
+     */
+    private void postChatUnread() {
+        BadgeUtils.getUnreadChatMsgCountByReceive(number -> {
+            EventFindCarChatUnreadMsg event = new EventFindCarChatUnreadMsg();
+            event.setChatUnread(number);
+            EventBus.getDefault().post(event);
+        });
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dordatec.car.LoginFlowBase;
 import com.dordatec.car.R;
 import com.dordatec.car.dialog.EMOtherLoginPointDialog;
@@ -26,6 +28,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +70,18 @@ public class SessionTest extends LoginFlowBase {
         assertEquals(MainActivity2.class.getName(), screen(next()));
         // both calls of the screen went through with the refreshed token
         assertTrue(server.dump("users").contains("赵六"));
+    }
+
+    /** I4: the home tab's parallel calls all answered 401 each refresh with the same refresh token; the user stays signed in. */
+    @Test
+    public void parallel401sStaySignedIn() {
+        signIn("13800000001");
+        server.expireTokens(false);
+        RecyclerView ads = openMain().findViewById(R.id.recyclerView);
+        waitFor(() -> ads.getAdapter() != null && ads.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(sp.isLogin() && sp.isTokenValid());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     /** S9 from TokenInterceptor: the refresh token is refused too, so the app goes back to login. */

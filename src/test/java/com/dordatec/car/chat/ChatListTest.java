@@ -59,7 +59,7 @@ public class ChatListTest extends ChatTestBase {
         return next(ChatActivity.class).getStringExtra("chatId");
     }
 
-    /** CH1: the chat tab lists the local conversations with their unread counts; the tab shows the total. */
+    /** CH1, N6: the chat tab lists the local conversations with their unread counts; the tab shows the total; a new message updates both at once. */
     @Test
     public void chatTabListsConversationsWithUnreadCount() {
         receive("car1003", "1003", "客服小王", "你好");
@@ -68,8 +68,10 @@ public class ChatListTest extends ChatTestBase {
         assertEquals("客服小王", text(row, R.id.tv_name));
         assertEquals("你好", text(row, R.id.tv_msg));
         assertEquals("1", text(row, R.id.bb_unread_count));
-        mainController.pause().resume();
         waitFor(() -> "1".equals(text(main, R.id.bb_nav_find_unread)));
+        receive("car1003", "1003", "客服小王", "在吗");
+        waitFor(() -> "在吗".equals(text(row(chatList(main), 0), R.id.tv_msg)) && "2".equals(text(main, R.id.bb_nav_find_unread)));
+        assertEquals("2", text(row(chatList(main), 0), R.id.bb_unread_count));
     }
 
     /** CH2: the swipe menu pins a conversation to the top and deletes one after confirming. */

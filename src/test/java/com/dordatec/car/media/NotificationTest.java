@@ -1,6 +1,7 @@
 package com.dordatec.car.media;
 
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -18,6 +19,7 @@ import com.dordatec.car.ui.MainActivity2;
 import com.dordatec.car.ui.SplashActivity;
 import com.dordatec.car.utils.sp.AppSharedPUtils;
 import com.dordatec.chatlib.init.ChatInit;
+import com.dordatec.chatlib.push.meizu.MeizuPushMessageReceiver;
 import com.dordatec.chatlib.push.vivo.VivoPushMessageReceiver;
 import com.dordatec.chatlib.push.xiaomi.CarPushMessageReceiver;
 import com.hyphenate.chat.EMClient;
@@ -25,6 +27,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.push.EMPushHelper;
 import com.hyphenate.push.EMPushType;
+import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -39,6 +42,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,7 +129,7 @@ public class NotificationTest extends MediaTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** N4: the chat library's start registers Xiaomi push, and OPPO push on an OPPO phone; a Xiaomi or vivo notification tap opens the app. */
+    /** N4: the chat library's start registers Xiaomi push, and OPPO push on an OPPO phone; a Xiaomi, vivo or Meizu notification tap opens the app. */
     @Test
     public void vendorPush() {
         ShadowBuild.setManufacturer("OPPO");
@@ -145,6 +149,9 @@ public class NotificationTest extends MediaTestBase {
         vivo.setSkipType(1);
         new VivoPushMessageReceiver().onNotificationMessageClicked(app, vivo);
         assertEquals(SplashActivity.class.getName(), screen(next()));
+
+        new MeizuPushMessageReceiver().onNotificationClicked(app, new MzPushMessage());
+        assertEquals(SplashActivity.class.getName(), screen(next()));
     }
 
     /** N5: on the main screen, notifications turned off lead to the app's settings page. */
@@ -158,6 +165,20 @@ public class NotificationTest extends MediaTestBase {
         Intent settings = next();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.dordatec.car", settings.getDataString());
+    }
+
+    /** N5, M18: after ticking 不再提示 the prompt no longer shows on the next main screen. */
+    @Test
+    public void notAgainStopsThePrompt() {
+        mainOnTop();
+        shadowOf(manager()).setNotificationsEnabled(false);
+        main(CUSTOMER);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        prompt.findViewById(R.id.cbx_remember_notify).performClick();
+        prompt.findViewById(R.id.tv_cancel).performClick();
+        mainController.pause().stop().destroy();
+        main(CUSTOMER);
+        assertSame(prompt, ShadowDialog.getLatestDialog());
     }
 
     /** N5: with the chat channel no longer high, the prompt leads to that channel's settings. */

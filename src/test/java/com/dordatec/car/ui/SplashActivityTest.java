@@ -1,17 +1,24 @@
 package com.dordatec.car.ui;
 
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.RomUtils;
 import com.dordatec.car.LoginFlowBase;
 import com.dordatec.car.R;
 import com.dordatec.car.app.CCarApplication;
+import com.dordatec.car.app.CactusInit;
 import com.dordatec.car.dialog.AccountDisableDialog;
 import com.dordatec.car.dialog.AgreeUserAgreementDialog;
 import com.dordatec.car.ui.activity.WebUrlActivity;
@@ -23,9 +30,12 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.yanzhenjie.permission.mine.PermissionConstant;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -155,6 +165,50 @@ public class SplashActivityTest extends LoginFlowBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof AccountDisableDialog);
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** I2: the keep-alive starts inside the splash on screen and counts it, so the screens after it are in front; Home sets the Huawei badge. */
+    @Test
+    public void foregroundWhileTheMainScreenIsInFront_andHomeSetsTheBadge() {
+        PreferenceUtils.setIsAgreeUserAgreement(true);
+        shadowOf(app).grantPermissions(PermissionConstant.STORAGE_LOCATION_SENSORS);
+        ActivityController<?> splash = build(LAUNCHER).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        ActivityController<?> login = build(next(LoginActivity.class)).setup();
+        splash.pause().stop();
+        signIn("13800000001");
+        ActivityController<?> main = build(new Intent(app, MainActivity2.class)).setup();
+        login.pause().stop();
+        assertFalse(CactusInit.mIsBackground);
+
+        ShadowBuild.setBrand("HUAWEI");
+        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
+        HuaweiLauncher.badge = null;
+        Robolectric.setupContentProvider(HuaweiLauncher.class, "com.huawei.android.launcher.settings");
+        main.pause().stop();
+        assertTrue(CactusInit.mIsBackground);
+        waitFor(() -> HuaweiLauncher.badge != null);
+        ReflectionHelpers.setStaticField(RomUtils.class, "bean", null);
+        assertEquals(app.getPackageName(), HuaweiLauncher.badge.getString("package"));
+        assertEquals(0, HuaweiLauncher.badge.getInt("badgenumber"));
+    }
+
+    /** The Huawei launcher's badge provider: keeps what it was last told. */
+    public static class HuaweiLauncher extends ContentProvider {
+        static Bundle badge;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            badge = extras;
+            return null;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
     }
 
     private String route() {
