@@ -96,6 +96,7 @@ public class MainActivity2 extends BaseActivity implements OnClickDialogOrFragme
             fragments[i] = fragmentManager.findFragmentByTag(TAG_TAB + i);
         }
         selectTab(getIntent().getIntExtra(FLAG_INDEX, 0));
+        postChatUnread();
         //登录后：环信连接、消息监听和定时刷新token
         CactusInit.startDo();
         ll_nav.post(new Runnable() {
@@ -120,7 +121,6 @@ public class MainActivity2 extends BaseActivity implements OnClickDialogOrFragme
             case 0:
                 return HomeFragment2.newInstance(navMeasuredHeight, "");
             case 1:
-                postChatUnread();
                 return FindCarFragment.newInstance(navMeasuredHeight, "");
             case 2:
                 return new com.dordatec.car.ui.order.MyOrderFragment();
