@@ -1,8 +1,10 @@
 package com.dordatec.car.order;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,6 +12,7 @@ import com.dordatec.car.R;
 import com.dordatec.car.dialog.VipRechargeDialog;
 import com.dordatec.car.ui.activity.PayActivity;
 import com.dordatec.car.ui.findcar.MyFindCarDetailActivity;
+import com.dordatec.car.ui.home.FlashSaleActivity;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -24,10 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -145,5 +150,23 @@ public class PayActivityTest extends OrderTestBase {
         assertEquals(0, recharge.get("status").getAsInt());
         assertEquals("p3", recharge.getAsJsonObject("payRecord").get("payTypeId").getAsString());
         assertEquals(1, row("users", "userId", "1001").get("userType").getAsInt());
+    }
+
+    /** 支付须知 on the pay screen and 抢购规则 on the flash sale screen show their asset texts. */
+    @Test
+    public void noticesShowTheirText() throws Exception {
+        signIn("13800000001");
+        order();
+        click(payFromOrderList(), R.id.tv_pay_tips);
+        assertNotice("支付须知", "notice_payment.txt");
+        click(open(FlashSaleActivity.class), R.id.tv_flash_sale_rule);
+        assertNotice("抢购规则", "notice_flash_rule.txt");
+    }
+
+    private static void assertNotice(String title, String file) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+        String expected = new String(Files.readAllBytes(Paths.get("src/main/assets/user", file)), UTF_8);
+        assertEquals(expected, ((TextView) dialog.findViewById(R.id.wv_user)).getText().toString());
     }
 }
