@@ -135,8 +135,9 @@ public abstract class BaseViewFragment extends Fragment {
      * 显示加载的圈圈带消息提示
      */
     protected void showLoading(String msg) {
-        // Each call makes a new dialog and drops the old reference, so calling twice without
-        // hideLoading leaves the first dialog showing with no way to dismiss it here.
+        // Each call makes a new dialog, so one still showing is dismissed before its reference
+        // is replaced.
+        hideLoading();
         loadingDialog = new LoadingDialog(getContext(), msg);
         loadingDialog.show();
     }
