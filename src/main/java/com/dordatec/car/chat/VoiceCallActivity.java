@@ -642,9 +642,10 @@ public class VoiceCallActivity extends BaseViewActivity {
             }, 10 * 1000);
         }
         startCallTime = System.currentTimeMillis();
-        // Incoming calls also pass through here. The incoming branch does not return early before
-        // this call.
-        makeVoiceCall();
+        // Only outgoing calls dial here. An incoming call already has its session.
+        if (!isComingCall) {
+            makeVoiceCall();
+        }
     }
 
     /**
@@ -664,6 +665,8 @@ public class VoiceCallActivity extends BaseViewActivity {
             EMClient.getInstance().callManager().makeVoiceCall(chatId, ext);
         } catch (EMServiceNotReadyException | JSONException e) {
             e.printStackTrace();
+            // No call was placed, so there is nothing to end: the screen just closes.
+            finish();
         }
     }
 
