@@ -135,10 +135,10 @@ public class MstxNotification {
         intentName.putExtra("carInfoJson", "");
 
         intentName.setAction("action_notification_chat_clicked");
-        // The request code is random in the range 0 to 99, so two notifications can share a
-        // PendingIntent; FLAG_UPDATE_CURRENT then overwrites the earlier extras.
+        // The request code is derived from the chat id, so each chat keeps its own PendingIntent;
+        // FLAG_UPDATE_CURRENT refreshes the extras for the same chat.
         PendingIntent clickIntent = PendingIntent.getBroadcast(
-                context, (int) (Math.random() * 100), intentName, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, chatId.hashCode(), intentName, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create RemoteViews
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notif_chat_receive_txt);
@@ -153,11 +153,11 @@ public class MstxNotification {
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // On API 26 and up the sound and vibration come from the channel, not the builder. Once a
-        // channel exists, later changes to its settings do not take effect, so the mute switch
-        // only applies the first time.
+        // channel exists, later changes to its settings do not take effect, so the muted and
+        // unmuted states each use their own channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            String CHANNEL_ONE_ID = context.getPackageName() + "_CHAT_NEW_MESSAGE";
+            String CHANNEL_ONE_ID = context.getPackageName() + "_CHAT_NEW_MESSAGE" + (msgVoiceTipIsOnOff ? "_MUTE" : "");
             String CHANNEL_ONE_NAME = CHANNEL_ONE_ID + "_CHAT";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
             // 配置
