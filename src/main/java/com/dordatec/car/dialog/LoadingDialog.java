@@ -44,8 +44,10 @@ public class LoadingDialog extends BaseDialog {
 
     public void setMessage(String message) {
         this.message = message;
-        // tvContent exists only after onCreate. Calling this before the dialog is shown would
-        // throw a NullPointerException.
-        tvContent.setText(message);
+        // tvContent exists only after onCreate. Before the dialog is shown, the message is only
+        // stored and applied in onCreate.
+        if (tvContent != null) {
+            tvContent.setText(message);
+        }
     }
 }
