@@ -132,13 +132,15 @@ public class SelectCarColorDialogFragment extends BottomSheetDialogFragment {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Stepping back only updates the title and back arrow when reaching page 0; the
-                // list in the container is not swapped here.
+                // Stepping back to page 0 updates the title and back arrow and puts the exterior
+                // list back in place of the interior list.
                 indexPage--;
                 if (indexPage == 0) {
                     ivBack.setVisibility(View.GONE);
                     tvExteriorColor.setVisibility(View.VISIBLE);
                     tvInteriorColor.setVisibility(View.GONE);
+                    rlContent.removeView(rvInteriorColor);
+                    rlContent.addView(rvExteriorColor);
                 }
             }
         });
