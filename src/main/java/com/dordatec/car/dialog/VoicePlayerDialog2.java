@@ -24,7 +24,7 @@ public class VoicePlayerDialog2 extends BaseBottomDialog {
     /**
      * Tracks the state the status icon toggles; only taps on that icon change it.
      */
-    private boolean isPlaying;
+    private boolean isPlaying = true;
     private String  title;
     private String  voiceUrl;
     /**
