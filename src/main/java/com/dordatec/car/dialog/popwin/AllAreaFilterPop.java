@@ -222,8 +222,8 @@ public class AllAreaFilterPop {
 
     private RecyclerView rv_all_pro;
     private TTFTextView tvAll1,tvAll2,tvAll3;
-    // Fills the second column. An empty or null list hides it and its "All" button and returns,
-    // which leaves the third column as it was.
+    // Fills the second column. An empty or null list hides it and its "All" button, hides the
+    // third column as well, and returns.
     private void showPro(View showView, List<AreaBean> AreaBeans) {
         rv_all_pro = showView.findViewById(R.id.rv_all_pro);
         if(null!=AreaBeans&&AreaBeans.size()!=0){
@@ -232,6 +232,7 @@ public class AllAreaFilterPop {
         }else{
             rv_all_pro.setVisibility(View.GONE);
             tvAll2.setVisibility(View.GONE);
+            showCity(showView, null);
             return;
         }
         boolean hasSelect = false;
