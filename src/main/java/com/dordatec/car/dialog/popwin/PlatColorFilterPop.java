@@ -167,8 +167,8 @@ public class PlatColorFilterPop implements BaseQuickAdapter.RequestLoadMoreListe
     }
 
     /**
-     * These flags are only set to true in createList and never reset, so they stay true after
-     * later lists are built.
+     * These flags are reset at the start of createList and set to true there, so they describe the
+     * most recently built list.
      */
     private boolean hasOutColor;
     private boolean hasIntColor;
@@ -180,6 +180,8 @@ public class PlatColorFilterPop implements BaseQuickAdapter.RequestLoadMoreListe
      * (selected), C, interior header, B (selected).
      */
     private List<SelectColorPlatSection> createList(List<CarColorBean> carColorBeans) {
+        hasOutColor = false;
+        hasIntColor = false;
         if (carColorBeans == null) return null;
 
         List<SelectColorPlatSection> mSectionData = new ArrayList<>();
