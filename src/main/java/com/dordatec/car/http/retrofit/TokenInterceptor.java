@@ -62,6 +62,7 @@ public class TokenInterceptor implements Interceptor {
                         .addHeader("lang", "SC")
                         .build();
                 LogUtils.d("401 刷新成功 再次执行 =====");
+                response.close();
                 // The retried response is returned even if it is another 401, so there is only
                 // ever one refresh attempt per request.
                 return chain.proceed(request);
