@@ -139,6 +139,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
         HashMap<String, String> params = new HashMap<>(1);
         params.put("openId", openId);
         loginParams = gson.toJson(params);
+        loginCount = 0;
         wechatLogin(loginParams);
     }
 
@@ -170,7 +171,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                         if (code == 200) {
                             LoginParent loginParent = response.body();
                             if (loginParent == null) {
-                                hideLoading();
+                                bindPhoneView.onHideLoading();
                                 bindPhoneView.onShowWechatLoginError(Utils.getApp().getString(R.string.connection_error));
                                 return;
                             }
@@ -196,7 +197,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
 
                                 bindPhoneView.onShowWechatLogin(loginParent);
                             } else {
-                                hideLoading();
+                                bindPhoneView.onHideLoading();
                                 bindPhoneView.onShowWechatLoginError(loginParent.getMessage());
                             }
                         } else if (code == 500) {
@@ -204,7 +205,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                             // becomes 1, then 1 retries and becomes 2, then 2 reports the error.
                             // That is at most three attempts.
                             if (loginCount > 1) {
-                                hideLoading();
+                                bindPhoneView.onHideLoading();
 
                                 String msg = response.message();
                                 bindPhoneView.onShowWechatLoginError(msg);
@@ -218,7 +219,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                         } else {
                             // Any status other than 200 or 500 fails at once, with the HTTP reason
                             // phrase.
-                            hideLoading();
+                            bindPhoneView.onHideLoading();
 
                             String msg = response.message();
                             bindPhoneView.onShowWechatLoginError(msg);
@@ -228,7 +229,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        hideLoading();
+                        bindPhoneView.onHideLoading();
 
                         // A network or parse failure reports an empty message.
                         bindPhoneView.onShowError("");
