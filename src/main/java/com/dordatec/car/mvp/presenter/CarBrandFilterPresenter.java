@@ -168,6 +168,12 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
                 }
             }
 
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                carBrandFilterView.onShowMorePlatformCarListError(e.getMessage());
+            }
+
         });
     }
 
