@@ -103,9 +103,9 @@ public class FindCarPresenter extends BaseMvpPresenter<FindCarView> {
         if (!TextUtils.isEmpty(brandId)) {
             map.put("brandId", brandId);
         }
-        // Throws if brandId is null, since the empty check above does not guard this call. An id
+        // A null brandId is tolerated here as it is by the empty check above. An id
         // of "0" drops the filter and asks for every brand's list.
-        if (brandId.equals("0")) {
+        if ("0".equals(brandId)) {
             map = new HashMap<String, String>();
         }
         Observable<CustomerService> observable = HttpExecutor.getInstance().geApiService().getCustomerServiceList(map);
