@@ -26,8 +26,8 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     private LoginView loginView;
     /**
      * Counts 500 responses across chained retries, so the loading indicator is shown once and
-     * hidden once. It is reset to 0 only on a successful login, and not after an error or a
-     * give-up.
+     * hidden once. It is reset to 0 on a successful login and whenever loading is hidden after an
+     * error or a give-up.
      */
     private int loginCount = 0;
 
@@ -133,12 +133,11 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                         // The retry resends the stored loginParams rather than the params
                         // argument. A login method started in the meantime would change which body
                         // gets retried.
+                        loginCount ++;
                         login(loginParams);
                     }
-                    // The increment runs after the retry call is made, but the retry's onSubscribe
-                    // already sees the raised count when the response comes. So only the first
-                    // attempt shows loading.
-                    loginCount ++;
+                    // The increment runs before the retry call is made, so the retry's onSubscribe
+                    // sees the raised count. So only the first attempt shows loading.
                 } else {
                     hideLoading();
                     loginView.onShowError(response.message());
@@ -155,13 +154,12 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
     }
 
     /**
-     * Hides loading only when the count is 0. After a 500 has raised loginCount, later failures
-     * and give-ups skip onHideLoading, and the count stays above 0 until a success.
+     * Hides loading and resets the count, so the next login attempt shows loading and retries
+     * again.
      */
     private void hideLoading() {
-        if (loginCount == 0) {
-            loginView.onHideLoading();
-        }
+        loginCount = 0;
+        loginView.onHideLoading();
     }
 
     // 密码登录
@@ -215,9 +213,9 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                         hideLoading();
                         loginView.onShowError(response.message());
                     } else {
+                        loginCount ++;
                         pwdLogin(loginParams);
                     }
-                    loginCount ++;
                 } else {
                     hideLoading();
                     loginView.onShowError(response.message());
@@ -286,9 +284,9 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                         hideLoading();
                         loginView.onShowWechatLoginError(response.message());
                     } else {
+                        loginCount ++;
                         wechatLogin(loginParams);
                     }
-                    loginCount ++;
                 } else {
                     hideLoading();
                     loginView.onShowWechatLoginError(response.message());
@@ -327,7 +325,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                 if (userParent.getCode() == 0) {
                     loginView.onShowUserInfo(userParent);
                 } else {
-                    // onHideLoading only fires if loginCount is 0.
+                    // Also resets loginCount to 0.
                     hideLoading();
                     loginView.onShowUserInfoError(userParent.getMessage());
                 }
