@@ -306,10 +306,11 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
                         idImgBackUrl = list.get(1).getFileUrl();
                     }
                     // Passes false because the upload's onSubscribe already showed loading. The
-                    // upload observer never hides it, so the indicator stays up until this edit
-                    // request's onFinish calls onHideLoading.
+                    // upload observer does not hide it on success, so the indicator stays up until
+                    // this edit request's onFinish calls onHideLoading.
                     onRequestEditCustomer(false, orderId, buyerIdImgFrontPath, buyerIdImgBackPath, idImgFrontUrl, idImgBackUrl, buyerPhone);
                 } else {
+                    orderDetailView.onHideLoading();
                     orderDetailView.onShowError(fileUploadParent.getMessage());
                 }
             }
@@ -319,6 +320,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
             @Override
             public void onError(@NonNull Throwable e) {
                 super.onError(e);
+                orderDetailView.onHideLoading();
                 orderDetailView.onShowError(e.getMessage());
             }
         });
@@ -453,6 +455,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
                             String userId = list.get(0).getUserId();
                             onRequestPhoneNumber(userId, false);
                         } else {
+                            orderDetailView.onHideLoading();
                             orderDetailView.onShowCustomerService(customerService);
                         }
                     }
