@@ -76,9 +76,16 @@ public class UserInfoHomePresenter extends BaseMvpPresenter<UserInfoHomeView> {
         params.put("offset", String.valueOf(offset));
 
         Observable<MyOrderParent> observable = HttpExecutor.getInstance().geApiService().getOrderUserList(userId, params);
-        // This observer does not add its disposable to compositeDisposable and does not toggle
+        // This observer adds its disposable to compositeDisposable but does not toggle
         // loading, unlike the profile request.
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<MyOrderParent>() {
+
+            @Override
+            public void onSubscribe(Disposable d) {
+                super.onSubscribe(d);
+
+                compositeDisposable.add(d);
+            }
 
             @Override
             public void onNext(MyOrderParent carSourceParent) {
