@@ -28,10 +28,10 @@ public class GlideRoundTransform extends BitmapTransformation {
     public GlideRoundTransform(int dp) {
         super();
         this.radius = dip2px(dp);
-        this.leftTop = dp;
-        this.rightTop = dp;
-        this.leftBottom = dp;
-        this.rightBottom = dp;
+        this.leftTop = this.radius;
+        this.rightTop = this.radius;
+        this.leftBottom = this.radius;
+        this.rightBottom = this.radius;
     }
 
     public GlideRoundTransform(int leftTop, int rightTop, int leftBottom, int rightBottom) {
