@@ -248,11 +248,11 @@ public class AddOrderActivity extends BaseMvpViewActivity<AddCarOrderView, AddCa
                     return;
                 }
                 // An empty createOrderApplyNumBeanData means the user did not come from the
-                // subscription area. In that case the car type decides what the button does. When
-                // it is present, the agreement step always follows.
+                // subscription area. In that case the platform type and car type decide what the
+                // button does. When it is present, the agreement step always follows.
                 if (TextUtils.isEmpty(createOrderApplyNumBeanData)) {//不是经过认购金区的
                     int carType = dataListBean.getCarType();
-                    if (carType == 1) {//自营车
+                    if (carType == 1 && dataListBean.getPlatformType() != 4) {//自营车
                         // The checkbox is required only while the agreement row is visible. When
                         // the row is hidden, for example for car types 2 and 3 or a removed car,
                         // no check is needed.
@@ -272,7 +272,7 @@ public class AddOrderActivity extends BaseMvpViewActivity<AddCarOrderView, AddCa
                         // order continues from onClickView once the user confirms in the agreement
                         // dialog.
                         mPresenter.onRequestAgreement(carId, isFlashSale ? 2 : 1);
-                    } else if (carType == 4) {//只有自营车和特价车可以，其余的只能联系客服
+                    } else if (carType == 4 || dataListBean.getPlatformType() == 4) {//只有自营车和特价车可以，其余的只能联系客服
                         if (ll_agreement.getVisibility() == View.VISIBLE) {//协议要显示的时候需要勾选
                             if (!cbx_remember_agreement.isChecked()) {//没有勾选
                                 showToast(R.string.pls_buy_agreement);
@@ -363,8 +363,11 @@ public class AddOrderActivity extends BaseMvpViewActivity<AddCarOrderView, AddCa
                 if (dataListBean == null) {
                     return;
                 }
-                // This assumes getCarInfo and getBrandVehicle are non-null, while the detail
-                // screen checks getBrandVehicle for null.
+                // This assumes getCarInfo is non-null. A null getBrandVehicle ignores the tap, as
+                // the detail screen also checks getBrandVehicle for null.
+                if (dataListBean.getCarInfo().getBrandVehicle() == null) {
+                    return;
+                }
                 String brandId = dataListBean.getCarInfo().getBrandVehicle().getBrandId();
                 PermissionController controller = new PermissionController(this);
                 controller.setOnPermissionListener(new OnPermissionListener() {
