@@ -281,14 +281,20 @@ public class CarImageActivity extends BaseMvpViewActivity<CarImageView, CarImage
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         List<CarColorImageBean> data = carImageAdapter.getData();
         ArrayList<String> imgUrls = new ArrayList<>();
+        int index = 0;
+        int i = 0;
         for (CarColorImageBean carSourceInfoImgBean : data) {
-            // Only images with getResBitmapVIP() == 0 are passed to the viewer, so position can
-            // index a shorter list than the adapter data when some items are filtered out.
+            // Only images with getResBitmapVIP() == 0 are passed to the viewer, so the adapter
+            // position is mapped to its index in this shorter list.
             if(carSourceInfoImgBean.getResBitmapVIP()==0){
+                if (i < position) {
+                    index++;
+                }
                 imgUrls.add(carSourceInfoImgBean.getImgUrl());
             }
+            i++;
         }
-        ImageWatcher.startImageWatcherShowDown(this, position, imgUrls);
+        ImageWatcher.startImageWatcherShowDown(this, index, imgUrls);
     }
 
     @Override
