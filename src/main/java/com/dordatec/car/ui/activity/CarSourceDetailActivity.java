@@ -183,13 +183,16 @@ public class CarSourceDetailActivity extends BaseViewActivity {
                 //点击某张图片查看打大图
                 ArrayList<String> urlList = new ArrayList<>();
                 // Only items whose getResBitmapVIP() is 0 are passed to the image viewer.
+                int showPosition = 0;
                 for (int i = 0; i < dataList.size(); i++) {
                     CarColorImageBean imageBean = dataList.get(i);
                     if (imageBean.getResBitmapVIP() == 0) {
+                        if (i < position) showPosition++;
                         urlList.add(imageBean.getImgUrl());
                     }
                 }
-                ImageWatcher.startImageWatcherShowDown(CarSourceDetailActivity.this, position, urlList);
+                ImageWatcher.startImageWatcherShowDown(CarSourceDetailActivity.this,
+                        Math.min(showPosition, Math.max(0, urlList.size() - 1)), urlList);
             }
         });
 
@@ -206,8 +209,9 @@ public class CarSourceDetailActivity extends BaseViewActivity {
                     // The header type, 1 or 2, is sent as the image subtype string.
                     String imgSubType = String.valueOf(item.getType());
                     String carInfoId = dataBean.getCarInfo().getCarInfoId();
-                    String brandId = dataBean.getCarInfo().getBrandVehicle().getBrandId();
-                    String vehicleId = dataBean.getCarInfo().getBrandVehicle().getVehicleId();
+                    BrandVehicleBean brandVehicle = dataBean.getCarInfo().getBrandVehicle();
+                    String brandId = null != brandVehicle ? brandVehicle.getBrandId() : null;
+                    String vehicleId = null != brandVehicle ? brandVehicle.getVehicleId() : null;
                     if (item.isVideoType()) {//是否是视频文件
                         CarVideoActivity.startCarVideoActivity(CarSourceDetailActivity.this, carInfoId, imgSubType,
                                 brandId, vehicleId);
@@ -232,11 +236,13 @@ public class CarSourceDetailActivity extends BaseViewActivity {
         List<CarColorImageBean> insideImgList = dataBean.getInsideImgList();//内饰图
         // Type 1 marks a video page. getVideoViewList shows a play icon for it and opens the
         // player on click.
+        BrandVehicleBean brandVehicle = dataBean.getCarInfo().getBrandVehicle();
+        String videoName = null != brandVehicle
+                ? brandVehicle.getBrandName() + "  " + brandVehicle.getVehicleName() : "";
         if (null != insideVideo) {//内饰视频
             CarSourceVideo carSourceVideo = new CarSourceVideo();
             carSourceVideo.setType(1);
-            carSourceVideo.setVideoName(dataBean.getCarInfo().getBrandVehicle().getBrandName() + "  " +
-                    dataBean.getCarInfo().getBrandVehicle().getVehicleName());
+            carSourceVideo.setVideoName(videoName);
             String mediaFileUrl = insideVideo.getMediaFileUrl();
             // Adds a processing query to the video URL so the pager can load a still frame as the
             // cover.
@@ -248,8 +254,7 @@ public class CarSourceDetailActivity extends BaseViewActivity {
         if (null != outsideVideo) {//外观视频
             CarSourceVideo carSourceVideo = new CarSourceVideo();
             carSourceVideo.setType(1);
-            carSourceVideo.setVideoName(dataBean.getCarInfo().getBrandVehicle().getBrandName() + "  " +
-                    dataBean.getCarInfo().getBrandVehicle().getVehicleName());
+            carSourceVideo.setVideoName(videoName);
             String mediaFileUrl = outsideVideo.getMediaFileUrl();
             carSourceVideo.setVideoImg(mediaFileUrl + "?x-oss-process=video/snapshot,t_1000,f_jpg,m_fast");
             carSourceVideo.setVideoUrl(mediaFileUrl);
