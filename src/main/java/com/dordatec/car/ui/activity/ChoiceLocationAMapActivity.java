@@ -225,7 +225,7 @@ public class ChoiceLocationAMapActivity extends BaseViewActivity
             // with all spaces removed from both. For example "Shop A | Road 1" becomes "ShopA" and
             // "Road1".
             if (address.contains("|")){
-                String[] split = address.split("\\|");
+                String[] split = address.split("\\|", -1);
                 String name = split[0].replaceAll(" ", "");
                 address = split[1].replaceAll(" ", "");
                 tv_location_name.setText(name);
@@ -376,7 +376,7 @@ public class ChoiceLocationAMapActivity extends BaseViewActivity
     private PoiSearch.OnPoiSearchListener onPoiSearchListener = new PoiSearch.OnPoiSearchListener() {
         @Override
         public void onPoiSearched(PoiResult poiResult, int i) {
-            ArrayList<PoiItem> pois = poiResult.getPois();
+            ArrayList<PoiItem> pois = poiResult == null ? null : poiResult.getPois();
             // Empty or failed results return early without hiding the progress bar, and the old
             // list stays.
             if (pois == null || pois.isEmpty()) {
