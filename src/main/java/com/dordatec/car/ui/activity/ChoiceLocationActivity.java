@@ -198,7 +198,7 @@ public class ChoiceLocationActivity extends BaseViewActivity implements BaseQuic
             // "Park | Main St" shows "Park" as the name and "MainSt" as the address. With no '|',
             // the name row is hidden.
             if (address.contains("|")) {
-                String[] addressArray = address.split("\\|");
+                String[] addressArray = address.split("\\|", -1);
                 String nameOfAdd = addressArray[0].replaceAll(" ", "");
                 address = addressArray[1].replaceAll(" ", "");
                 tv_location_name.setText(nameOfAdd);
@@ -572,9 +572,9 @@ public class ChoiceLocationActivity extends BaseViewActivity implements BaseQuic
     }
 
     /**
-     * Tapping a suggestion copies its key into the field and runs a city POI search. Setting the
-     * text also fires a suggestion request through the TextWatcher. Tapping a POI marks it as the
-     * only selected row and moves the marker there.
+     * Tapping a suggestion copies its key into the field and runs a city POI search. The TextWatcher
+     * is detached while the text is set, so no suggestion request is sent. Tapping a POI marks it
+     * as the only selected row and moves the marker there.
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -585,7 +585,9 @@ public class ChoiceLocationActivity extends BaseViewActivity implements BaseQuic
         SuggestionResult.SuggestionInfo suggestionInfo = item.getSuggestionInfo();
         if (suggestionInfo != null) {
             String key = suggestionInfo.key;
+            etSearch.removeTextChangedListener(textWatcher);
             etSearch.setText(key);
+            etSearch.addTextChangedListener(textWatcher);
             // The cursor is placed at the end of the inserted key, so typing continues after it.
             etSearch.setSelection(key.length());
             searchNearby(key);
