@@ -348,8 +348,9 @@ public class CustomerServiceAddCarActivity extends BaseMvpViewActivity<CustomerS
         String remarks = et_remarks.getText().toString();
         // The percentage mode sends the fraction, not the typed percentage: typing 5 sends 0.05
         // together with discount type 2. addOrderDetailParent is set only in onShowData, so
-        // sending before the detail request has answered dereferences null.
-        mPresenter.onRequestSendOrder(carInfoId, addOrderDetailParent.getData().getCarId(), carColorInsideId, carColorOutsideId,
+        // before the detail request has answered the car id from the starter intent is sent.
+        String carId = addOrderDetailParent != null ? addOrderDetailParent.getData().getCarId() : getIntent().getStringExtra("carId");
+        mPresenter.onRequestSendOrder(carInfoId, carId, carColorInsideId, carColorOutsideId,
                 pick_car_address, pick_car_time, String.valueOf(selectIntentPriceType), discount_price,
                 add_card_address_desc, member_price, remarks, deposit, configurationSheetPathUrl,regionId);
     }
@@ -388,6 +389,11 @@ public class CustomerServiceAddCarActivity extends BaseMvpViewActivity<CustomerS
     public void onSelectCarModel(BrandBean brandBean, CarInfoBean carInfoBean) {
         mCarInfo = carInfoBean;
         setCarData();
+        carColorOutsideId = null;
+        carColorInsideId = null;
+        tv_car_exterior_color.setText("");
+        tv_car_interior_color.setText("");
+        et_discount_price.setText(et_discount_price.getText().toString());
     }
 
 
