@@ -66,8 +66,8 @@ public class ElectronicSignatureActivity extends BaseViewActivity {
                                                         ) {
 
 
-        // DataHolder keeps only weak references, so a value that is not held elsewhere may be
-        // collected before initView reads it; get then returns null.
+        // DataHolder keeps a strong reference next to each weak one, so a saved value stays
+        // available until initView reads it.
         DataHolder.getInstance().save("carId",carId);
         DataHolder.getInstance().save("content",content);
         DataHolder.getInstance().save("orderType",String.valueOf(orderType));
@@ -106,8 +106,8 @@ public class ElectronicSignatureActivity extends BaseViewActivity {
     @Override
     protected void initView(View view) {
 
-        // A key that was never saved comes back as an empty string; a key whose value was
-        // collected comes back as null.
+        // A key that was never saved comes back as an empty string; a key saved with a null value
+        // comes back as null.
         carId= DataHolder.getInstance().get("carId");
         content= DataHolder.getInstance().get("content");
         orderType= DataHolder.getInstance().get("orderType");
@@ -256,8 +256,10 @@ public class ElectronicSignatureActivity extends BaseViewActivity {
     public static class DataHolder {
         private static final DataHolder holder = new DataHolder();
         Map<String, WeakReference<String>> data = new HashMap<>();
+        private final Map<String, String> kept = new HashMap<>();
 
         private void save(String id, String data){
+            this.kept.put(id, data);
             this.data.put(id, new WeakReference<>(data));
         }
 
