@@ -140,6 +140,10 @@ public class MsgForwardActivity extends BaseViewActivity implements View.OnKeyLi
                 tv_many_select.setBackground(getResources().getDrawable(R.drawable.bg_yellowf28_corner4));
             }
         } else {
+            for (MsgForwardBean msgForward : dataList) {
+                msgForward.setSelect(msgForward == msgForwardBean);
+            }
+            msgForwardAdapter.notifyDataSetChanged();
             sendNewEMMessage();
         }
     }
@@ -155,6 +159,7 @@ public class MsgForwardActivity extends BaseViewActivity implements View.OnKeyLi
             Log.e("app", "从会话中未获取到消息 msgId = " + msgId);
             return;
         }
+        sendSuccessCount = 0;
         showLoading();
         // Copies and sends are built off the main thread. The adapter data is read from this
         // worker thread, so the list must not be replaced while a send is in progress.
@@ -256,11 +261,8 @@ public class MsgForwardActivity extends BaseViewActivity implements View.OnKeyLi
                                     public void run() {
                                         emMessage.setStatus(EMMessage.Status.SUCCESS);
 
-                                        // The counter is never reset. If a second send runs in the
-                                        // same screen, the count carries over and the equality
-                                        // check below can miss. Example: 2 from an earlier batch
-                                        // plus 1 from a new batch of 1 gives 3, which is not equal
-                                        // to 1.
+                                        // The counter is reset when each send starts, so only the
+                                        // successes of the current batch are compared below.
                                         sendSuccessCount++;
                                         Log.e("chat", "发送成功：sendSuccessCount=" + sendSuccessCount);
                                         // 全部通知为SUCCESS后
@@ -301,7 +303,7 @@ public class MsgForwardActivity extends BaseViewActivity implements View.OnKeyLi
                                         // remaining successes can still reach the count and
                                         // finish.
                                         hideLoading();
-                                        emMessage.setStatus(EMMessage.Status.SUCCESS);
+                                        emMessage.setStatus(EMMessage.Status.FAIL);
                                         ChatToastUtils.showSendMsgToast(MsgForwardActivity.this, code, error, senderHuanxinId);
                                     }
                                 });
