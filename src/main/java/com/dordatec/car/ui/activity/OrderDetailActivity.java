@@ -349,7 +349,7 @@ public class OrderDetailActivity extends BaseMvpViewActivity<OrderDetailView, Or
                 if (orderBean6 == null) {
                     return;
                 }
-                List<CarColorImageBean> carConfigImgList = orderBean6.getOrderCar().getCarConfigImgList();
+                List<CarColorImageBean> carConfigImgList = orderBean6.getOrderCar() == null ? null : orderBean6.getOrderCar().getCarConfigImgList();
                 if (carConfigImgList == null || carConfigImgList.size() == 0) {
                     return;
                 }
@@ -482,7 +482,8 @@ public class OrderDetailActivity extends BaseMvpViewActivity<OrderDetailView, Or
                 }
                 // brandId and userId are read before permission is asked so the listener can
                 // capture them as effectively final locals.
-                String brandId = orderBean8.getOrderCar().getCarInfo().getBrandVehicle().getBrandId();
+                BrandVehicleBean brandVehicle8 = orderBean8.getOrderCar() == null ? null : orderBean8.getOrderCar().getCarInfo().getBrandVehicle();
+                String brandId = brandVehicle8 == null ? null : brandVehicle8.getBrandId();
                 String userId = orderBean8.getOrderUser().getUserId();
 
                 PermissionController controller = new PermissionController(this);
@@ -541,7 +542,7 @@ public class OrderDetailActivity extends BaseMvpViewActivity<OrderDetailView, Or
         if (orderBean == null) {
             return;
         }
-        List<CarColorImageBean> carConfigImgList = orderBean.getOrderCar().getCarConfigImgList();
+        List<CarColorImageBean> carConfigImgList = orderBean.getOrderCar() == null ? null : orderBean.getOrderCar().getCarConfigImgList();
         if (carConfigImgList != null && carConfigImgList.size() != 0) {
             tv_configuration_sheet.setText(R.string.see);
         }
