@@ -210,9 +210,9 @@ public class UserInfoHomeActivity extends BaseMvpViewActivity<UserInfoHomeView, 
     String date = TimeUtils.millis2String(TimeUtils.string2Millis(data.getRegTime()), DateFormatUtils.getDateFormat3());
     tv_user_registration_time.setText(String.format(getString(R.string.registration_time), date));
 
-    // Gender is decided only by whether the value is null: null shows one label, any other value
-    // shows the other.
-    String genderString = data.getGender() == null ? "1" : "2";
+    // Gender is decided by the stored value: "1" or no value shows one label, any other value shows
+    // the other.
+    String genderString = data.getGender() == null ? "1" : data.getGender();
     if (genderString.equals("1")) {
       String genderYType = String.format(getString(R.string.sex_type), getString(R.string.gmen));
       tv_user_sex.setText(genderYType);
