@@ -54,9 +54,11 @@ public class AddressBookAdapter extends MultipleItemRvAdapter<CustomerServiceUse
             case 0:
                 SimpleDraweeView sdv_img = helper.getView(R.id.iv_chat_img);
                 String userImgUrl = item.getUserImgUrl();
-                // With no avatar URL the previous image stays on a recycled view.
+                // With no avatar URL the image is cleared so a recycled view shows no stale avatar.
                 if (!TextUtils.isEmpty(userImgUrl)) {
                     sdv_img.setImageURI(Uri.parse(userImgUrl));
+                } else {
+                    sdv_img.setImageURI((Uri) null);
                 }
                 helper.setText(R.id.tv_user_name, item.getUserNickName());
                 break;
