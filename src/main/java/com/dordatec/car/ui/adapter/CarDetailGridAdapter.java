@@ -64,6 +64,13 @@ public class CarDetailGridAdapter extends BaseQuickAdapter<CarColorImageBean, Ba
             return;
         }
 
+        // A cell recycled from the upsell panel gets its image and video icon views back.
+        if (sdv_car_img.getParent() != rl_grid) {
+            rl_grid.removeAllViews();
+            rl_grid.addView(sdv_car_img);
+            rl_grid.addView(iv_video_stop);
+        }
+
         // Any failure while building the URI or binding is printed and the cell is left as it is.
         try {
 
