@@ -23,6 +23,8 @@ public class CarImageAdapter extends BaseQuickAdapter<CarColorImageBean, BaseVie
      */
     private String srcSubType = "";
 
+    private static final String VIP_TIPS_TAG = "vip_tips";
+
     public CarImageAdapter(int layoutResId) {
         super(layoutResId);
     }
@@ -39,11 +41,17 @@ public class CarImageAdapter extends BaseQuickAdapter<CarColorImageBean, BaseVie
     protected void convert(BaseViewHolder helper, CarColorImageBean item) {
         LinearLayout ll_grid = helper.getView(R.id.ll_grid);
         SimpleDraweeView sdv_car_img = helper.getView(R.id.sdv_car_img);
+        View oldTips = ll_grid.findViewWithTag(VIP_TIPS_TAG);
+        if (oldTips != null) {
+            ll_grid.removeView(oldTips);
+        }
+        sdv_car_img.setVisibility(View.VISIBLE);
         if (item.getResBitmapVIP() != 0) {//开通VIP会员
-            // Removes the image view and appends the panel; binding a row that already has one
-            // adds a second.
-            ll_grid.removeView(sdv_car_img);
+            // Hides the image view and appends the panel; a panel from an earlier binding
+            // is removed above.
+            sdv_car_img.setVisibility(View.GONE);
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.item_no_vip_tips, null);
+            inflate.setTag(VIP_TIPS_TAG);
             TextView tv_vip_tips = inflate.findViewById(R.id.tv_vip_tips);
             if (srcSubType.equals("1")) {//外观
                 tv_vip_tips.setText(R.string.update_vip_car_color_out);
