@@ -65,6 +65,12 @@ public class CarVideoAdapter extends BaseQuickAdapter<MediaBean, BaseViewHolder>
             });
         } else {
 
+            // A recycled row may still hold the upgrade tip; put the image view back in its place.
+            if (sdv_car_img.getParent() != rl_grid) {
+                rl_grid.removeAllViews();
+                rl_grid.addView(sdv_car_img);
+            }
+
             if (!TextUtils.isEmpty(item.getMediaFileUrl())) {
                 // The OSS query asks for a JPG frame at 1000 ms of the video, taken in fast mode,
                 // as the thumbnail.
