@@ -106,16 +106,17 @@ public class ChatContactsAdapter extends BaseQuickAdapter<CustomerServiceUserBea
                 startIndex = destinationStr.indexOf(searchContent);
                 endIndex = searchContent.length();
             } else {
-                startIndex = searchContent.indexOf(destinationStr);
+                startIndex = searchContent.indexOf(destinationStr) < 0 ? -1 : 0;
                 endIndex = destinationStr.length();
             }
 
-            // indexOf returns -1 on no match, giving a negative span start; the catch then falls
-            // back to uncolored text.
+            // indexOf returns -1 on no match; then, or for an empty search text, no span is set.
             int end = startIndex + endIndex;
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(destinationStr);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.yellowf17)), startIndex, end,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (startIndex >= 0 && end > startIndex) {
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.yellowf17)), startIndex, end,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             textView.setText(EmojiUtils.getEmojiText(mContext, spannableStringBuilder));
         } catch (Exception e) {
             e.printStackTrace();
