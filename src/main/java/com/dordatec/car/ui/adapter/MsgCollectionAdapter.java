@@ -94,10 +94,10 @@ public class MsgCollectionAdapter extends BaseMultiItemQuickAdapter<MsgCollectio
                 // An address shaped "name|address" is split into two lines, with spaces removed.
                 // Without "|", the whole string is the name and the address line is hidden.
                 if (locationContent.contains("|")) {
-                    String[] locations = locationContent.split("\\|");
+                    String[] locations = locationContent.split("\\|", -1);
                     String name = locations[0].replaceAll(" ", "");
-                    // If nothing follows the "|", split drops the trailing empty part, and
-                    // locations[1] throws.
+                    // If nothing follows the "|", split keeps the trailing empty part, and
+                    // the address line is empty.
                     String address = locations[1].replaceAll(" ", "");
                     helper.setText(R.id.tv_location_name, name);
                     helper.setText(R.id.tv_location_address, address);
