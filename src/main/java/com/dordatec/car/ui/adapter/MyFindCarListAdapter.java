@@ -115,6 +115,7 @@ public class MyFindCarListAdapter extends BaseQuickAdapter<FindCarBean, BaseView
 
         //求购订单状态 0:未支付，1:待处理，2:已处理，3:已完成，4:已取消（扩展1,已退款），6:待审核 7:待发货
         TTFTextView tvStatus = holder.getView(R.id.tv_status);
+        holder.setGone(R.id.ll_status, true);
         // Pending requests show a pay-by deadline. The cancel and pay buttons appear only for the
         // requester.
         if (status.equals("1")) { //待处理
@@ -166,8 +167,7 @@ public class MyFindCarListAdapter extends BaseQuickAdapter<FindCarBean, BaseView
             holder.setGone(R.id.iv_delete_order, false);
             holder.setGone(R.id.tv_immediate_payment, false);
         } else {//其他
-            // An unknown status hides the whole status area, but nothing shows it again, so a
-            // recycled row with a known status stays hidden.
+            // An unknown status hides the whole status area; every bind shows it again first.
             holder.setGone(R.id.ll_status, false);
             holder.setGone(R.id.tv_cancel_seek, false);
             holder.setGone(R.id.tv_order_cancel_time, false);
