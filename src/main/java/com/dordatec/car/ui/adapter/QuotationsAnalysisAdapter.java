@@ -30,10 +30,12 @@ public class QuotationsAnalysisAdapter extends BaseQuickAdapter<QuotationsAnalys
         helper.setText(R.id.tv_title, item.getMarketInfoTitle());
 
         BrandVehicleBean brandVehicleModel = item.getBrandVehicleModel();
-        // With no brand vehicle the car-model text is left as it is, so a recycled row can keep an
+        // With no brand vehicle the car-model text is cleared, so a recycled row never keeps an
         // earlier value.
         if (null != brandVehicleModel) {
             helper.setText(R.id.tv_car_model, brandVehicleModel.getBrandName() + "   " + brandVehicleModel.getVehicleName());
+        } else {
+            helper.setText(R.id.tv_car_model, "");
         }
 
         helper.setText(R.id.tv_time, String.format(mContext.getString(R.string.update_time), item.getLastUptTime()));
