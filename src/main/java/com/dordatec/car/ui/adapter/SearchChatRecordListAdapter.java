@@ -1,5 +1,6 @@
 package com.dordatec.car.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -145,8 +146,15 @@ public class SearchChatRecordListAdapter extends BaseQuickAdapter<EMMessage, Bas
         // for the match.
         if (msgContent.length() == searchContent.length()) {
             tvMsg.setText(msgContent);
+            if (tvMsg.getTag(R.id.tv_msg) == null) {
+                tvMsg.setTag(R.id.tv_msg, tvMsg.getTextColors());
+            }
             tvMsg.setTextColor(mContext.getResources().getColor(R.color.yellowf17));
         } else {
+            Object defaultColors = tvMsg.getTag(R.id.tv_msg);
+            if (defaultColors != null) {
+                tvMsg.setTextColor((ColorStateList) defaultColors);
+            }
             setTextViewColor(tvMsg, msgContent);
         }
 
@@ -161,8 +169,7 @@ public class SearchChatRecordListAdapter extends BaseQuickAdapter<EMMessage, Bas
 
     // Highlights the overlap between the content and the search text
     private void setTextViewColor(TextView textView, String content) {
-        // If the span cannot be placed, for example because indexOf returned -1, the exception is
-        // caught and the plain content is shown.
+        // With no match (indexOf returned -1) no span is set.
         try {
             int index = -1;
             int length = 0;
@@ -170,13 +177,15 @@ public class SearchChatRecordListAdapter extends BaseQuickAdapter<EMMessage, Bas
                 index = content.indexOf(searchContent);
                 length = searchContent.length();
             } else {
-                index = searchContent.indexOf(content);
+                index = searchContent.indexOf(content) < 0 ? -1 : 0;
                 length = content.length();
             }
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(content);
             ForegroundColorSpan what = new ForegroundColorSpan(mContext.getResources().getColor(R.color.yellowf17));
-            spannableStringBuilder.setSpan(what, index, index + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (index >= 0 && length > 0) {
+                spannableStringBuilder.setSpan(what, index, index + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             // Emoji conversion runs after the colour span is set, so both reach the view.
             textView.setText(EmojiUtils.getEmojiText(mContext, spannableStringBuilder));
         } catch (Exception e) {
