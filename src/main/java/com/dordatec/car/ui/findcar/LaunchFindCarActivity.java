@@ -365,9 +365,12 @@ public class LaunchFindCarActivity extends BaseMvpViewActivity<LaunchFindCarView
 
     @Override
     public void onSelectCarModel(BrandBean brandBean, CarInfoBean carInfoBean) {
-        // Picking a new model keeps any earlier color ids, so they may belong to a different
+        // Picking a new model clears any earlier color ids, since they may belong to a different
         // vehicle.
         this.mCarInfo = carInfoBean;
+        carColorInsideId = null;
+        carColorOutsideId = null;
+        tvCarColorDesc.setText("");
         llCarDetail.setVisibility(View.VISIBLE);
         tvCarBrandDesc.setVisibility(View.GONE);
         BrandVehicleBean brandVehicle = carInfoBean.getBrandVehicle();
