@@ -316,7 +316,22 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
      * view callback here.
      */
     public void onRequestMoreDataList(String vstId, String vsId, String ccId, String ccId1) {
-        Map<String, String> map = new HashMap<>(6);
+        requestMoreDataList(null, vstId, vsId, ccId, ccId1);
+    }
+
+    /**
+     * Next page of the "hot" list loaded by onRequestDataListByBrandVehicleTypeCode, with the same
+     * color filters.
+     */
+    public void onRequestMoreDataListByBrandVehicleTypeCode(String ccId, String ccId1) {
+        requestMoreDataList("hot", null, null, ccId, ccId1);
+    }
+
+    private void requestMoreDataList(String typeCode, String vstId, String vsId, String ccId, String ccId1) {
+        Map<String, String> map = new HashMap<>(7);
+        if (!TextUtils.isEmpty(typeCode)) {
+            map.put("brandVehicleTypeCode", typeCode);
+        }
         if (!TextUtils.isEmpty(vstId)) {
             map.put("brandId", vstId);
         }

@@ -293,7 +293,11 @@ public class CarSourceActivity extends BaseMvpViewActivity<CarSourceView, CarSou
 
     @Override
     public void onLoadMoreRequested() {
-        onRequestMoreDataList();
+        if (selectTabPosition == 0) {
+            mPresenter.onRequestMoreDataListByBrandVehicleTypeCode(colorInsideId, colorOutsideId);
+        } else {
+            onRequestMoreDataList();
+        }
     }
 
     @Override
@@ -311,9 +315,8 @@ public class CarSourceActivity extends BaseMvpViewActivity<CarSourceView, CarSou
             brandVehicleBean.setVehicleName(getString(R.string.all_model));
             vehicleList.add(0, brandVehicleBean);
         }
-        // Loads the brand's cars with no series or color filter, but colorInsideId and
-        // colorOutsideId are left as they were, so later queries still apply them.
-        mPresenter.onRequestDataList(brandId, "", "", "");
+        // Loads the brand's cars with the current series and color filters.
+        onRequestDataList();
 
         showCarsBrandVehicle();
 
