@@ -928,6 +928,8 @@ public class PlatformCarActivity extends BaseMvpViewActivity<CarBrandFilterView,
                     return;
                 }
                 regionId = "";//地区
+                colorInsideId = "";//颜色
+                colorOutsideId = "";//颜色
                 StringBuilder colorStr = new StringBuilder();
                 // Each selected interior or exterior colour sets its own id. The label is replaced
                 // rather than appended, so it shows only the last selected colour in list order.
