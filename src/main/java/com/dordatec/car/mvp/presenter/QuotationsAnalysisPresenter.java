@@ -266,9 +266,23 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
      * 更多行情数据列表
      */
     public void onRequestMoreDataList(String brandId,String brandVehicleId){
+        requestMoreDataList(null, brandId, brandVehicleId);
+    }
+
+    /**
+     * 根据最热车系获取更多行情数据列表
+     */
+    public void onRequestMoreDataListByBrandVehicleTypeCode(){
+        requestMoreDataList("hot", null, null);
+    }
+
+    private void requestMoreDataList(String typeCode,String brandId,String brandVehicleId){
         // The filters must match the ones used for the first page. Otherwise the offset the server
         // returned would be applied to a different result set.
         HashMap<String, String> parameMap = new HashMap<>(6);
+        if (!TextUtils.isEmpty(typeCode)){
+            parameMap.put("brandVehicleTypeCode", typeCode);
+        }
         if (!TextUtils.isEmpty(brandId)){
             parameMap.put("brandId", brandId);
         }

@@ -243,9 +243,9 @@ public class QuotationsAnalysisActivity extends BaseMvpViewActivity<QuotationsAn
 				vehicleList.add(0, defaultVehicle);
 			}
 		}
-		// The quotation list for the brand is always reloaded without a vehicle filter here, even
-		// when vehicleId still holds the previous choice that is shown as selected in the popup.
-		mPresenter.onRequestDataList(brandId, "");
+		// The quotation list for the brand is reloaded with the current vehicleId, which matches
+		// the choice shown as selected in the popup.
+		mPresenter.onRequestDataList(brandId, vehicleId);
 		showCarsBrandVehicle();
 		// Equality means the first page already covers every series, so the popup stops asking for
 		// more.
@@ -402,7 +402,11 @@ public class QuotationsAnalysisActivity extends BaseMvpViewActivity<QuotationsAn
 
 	@Override
 	public void onLoadMoreRequested() {
-		onRequestMoreDataList();
+		if (selectTabPosition == 0) {
+			mPresenter.onRequestMoreDataListByBrandVehicleTypeCode();
+		} else {
+			onRequestMoreDataList();
+		}
 	}
 
 	@Override
