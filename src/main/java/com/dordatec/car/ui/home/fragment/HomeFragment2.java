@@ -361,6 +361,9 @@ public class HomeFragment2 extends BaseMvpFragment<HomeView2, HomePresenter2> im
     @Override
     public void onShowData(BrandParent brandParent) {
         PageBean<BrandBean> data = brandParent.getData();
+        if (data == null) {
+            return;
+        }
         List<BrandBean> dataList = data.getDataList();
         if (dataList != null && !dataList.isEmpty()) {
             byvpCarBrand.setData(dataList);
@@ -386,10 +389,11 @@ public class HomeFragment2 extends BaseMvpFragment<HomeView2, HomePresenter2> im
     public void onShowBannerList(BannerParent bannerParent) {
         PageBean<BannerBean> data = bannerParent.getData();
         if (data != null) {
-            // bannerDataList is replaced even when the new list is null or empty. In that case the
-            // banner keeps its old images while clicks find no data.
-            bannerDataList = data.getDataList();
-            if (bannerDataList != null && !bannerDataList.isEmpty()) {
+            // bannerDataList is replaced only when the new list has items. Otherwise the banner
+            // keeps its old images and clicks still find the matching old data.
+            List<BannerBean> dataList = data.getDataList();
+            if (dataList != null && !dataList.isEmpty()) {
+                bannerDataList = dataList;
                 ArrayList<String> imgList = new ArrayList<>();
                 for (BannerBean bannerBean : bannerDataList) {
                     imgList.add(bannerBean.getBannerImgUrl());
