@@ -84,6 +84,11 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
 
     private List<FileUploadBean> videoList = new ArrayList<>();
     private List<FileUploadBean> imageList = new ArrayList<>();
+    // Picked paths kept in the same order as the stored upload descriptors.
+    private List<String> videoPaths = new ArrayList<>();
+    private List<String> imagePaths = new ArrayList<>();
+    private List<String> pendingVideoPaths = new ArrayList<>();
+    private List<String> pendingImagePaths = new ArrayList<>();
 
 
 
@@ -108,7 +113,10 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
         // The "0" entry is the add slot. It stays last because picked paths are always inserted at
         // index 0.
         mPublishPicAdapter.addData("0");
-        mPublishPicAdapter.setOnItemChildClickListener((adapter, view, position) -> mPublishPicAdapter.remove(position));
+        mPublishPicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            removeUploaded(imagePaths, imageList, mPublishPicAdapter.getItem(position));
+            mPublishPicAdapter.remove(position);
+        });
         mPublishPicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -142,6 +150,7 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
                         // The picks appear in the grid right away while the upload runs. The
                         // uploaded descriptors arrive later through onShowImageData.
                         mPublishPicAdapter.addData(0, selectedPicList);
+                        pendingImagePaths = selectedPicList;
                         //上传文件
                         mPresenter.uploadImage(selectedPicList);
                     }
@@ -160,7 +169,10 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
         mVideoPublishPicAdapter.setVideoType(2);
         rv_video.setAdapter(mVideoPublishPicAdapter);
         mVideoPublishPicAdapter.addData("0");
-        mVideoPublishPicAdapter.setOnItemChildClickListener((adapter, view, position) -> mVideoPublishPicAdapter.remove(position));
+        mVideoPublishPicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            removeUploaded(videoPaths, videoList, mVideoPublishPicAdapter.getItem(position));
+            mVideoPublishPicAdapter.remove(position);
+        });
         mVideoPublishPicAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -189,6 +201,7 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
                             return;
                         }
                         mVideoPublishPicAdapter.addData(0, selectedVideoList);
+                        pendingVideoPaths = selectedVideoList;
                         //上传文件
                         mPresenter.uploadVideo(selectedVideoList);
                     }
@@ -279,6 +292,16 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
         // every upload of the form is sent.
         if(videoList != null){
             this.videoList.addAll(videoList);
+            videoPaths.addAll(pendingVideoPaths);
+            pendingVideoPaths = new ArrayList<>();
+        }
+    }
+
+    private void removeUploaded(List<String> paths, List<FileUploadBean> uploads, Object item) {
+        int index = paths.indexOf(item);
+        if (index >= 0 && index < uploads.size()) {
+            paths.remove(index);
+            uploads.remove(index);
         }
     }
 
@@ -286,6 +309,8 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
     public void onShowImageData(List<FileUploadBean> imageList) {
         if(imageList != null){
             this.imageList.addAll(imageList);
+            imagePaths.addAll(pendingImagePaths);
+            pendingImagePaths = new ArrayList<>();
         }
     }
 
