@@ -79,8 +79,8 @@ public class RecommendationCodeActivity extends BaseMvpViewActivity<Recommendati
 
             @Override
             public int getInputType() {
-                //  弹出键盘类型，电话类型
-                return InputType.TYPE_CLASS_PHONE;
+                //  弹出键盘类型，文本类型
+                return InputType.TYPE_CLASS_TEXT;
             }
         });
         etCode.addTextChangedListener(new TextWatcher() {
