@@ -2,6 +2,7 @@ package com.dordatec.car.ui.video;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.view.View;
 
 import butterknife.BindView;
@@ -28,6 +29,7 @@ public class VideoPlayActivity extends BaseViewActivity {
     @BindView(R.id.wlSurfaceView)
     WlSurfaceView wlSurfaceView;
     private String videoUrl, videoLocalUrl;
+    private WlMedia wlMedia;
 
     private static final String VIDEO_URL = "videoUrl";
     private static final String VIDEO_LOCAL_URL = "videoLocalUrl";
@@ -61,10 +63,10 @@ public class VideoPlayActivity extends BaseViewActivity {
         // Defaults to false when the extra is absent.
         boolean isPriorityLocal = intent.getBooleanExtra(IS_PRIORITY_LOCAL, false);
 
-        WlMedia wlMedia = new WlMedia();
-        // Only the local path is set as the source here; isPriorityLocal does not pick between the
-        // two URLs.
-        wlMedia.setSource(videoLocalUrl);
+        wlMedia = new WlMedia();
+        // The local path is used when it is preferred and present, or when there is no remote URL.
+        boolean useLocal = (isPriorityLocal && !TextUtils.isEmpty(videoLocalUrl)) || TextUtils.isEmpty(videoUrl);
+        wlMedia.setSource(useLocal ? videoLocalUrl : videoUrl);
         wlMedia.setPlayModel(WlPlayModel.PLAYMODEL_AUDIO_VIDEO); // 设置播放模式，音视频播放
         wlMedia.setClearLastPicture(false); // 播放视频停止的时候不清除最后一帧的画面
 
@@ -120,6 +122,15 @@ public class VideoPlayActivity extends BaseViewActivity {
                 LogUtils.e("movdFinish ==== value = " + finishSpeed);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (wlMedia != null) {
+            wlMedia.stop();
+            wlMedia.release();
+        }
+        super.onDestroy();
     }
 
     @Override
