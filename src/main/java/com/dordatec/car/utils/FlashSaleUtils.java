@@ -19,8 +19,8 @@ public class FlashSaleUtils {
     private static final String TIME_SIXTEEN = "16:00";
 
     /**
-     * TIME1 to TIME4 are built once per process from the date at first use and never reset, so
-     * after midnight they still hold the previous day's date.
+     * TIME1 to TIME4 are built from the current date and rebuilt when the date no longer matches,
+     * so after midnight they hold the new day's date.
      */
     private static String TIME1;
     private static String TIME2;
@@ -42,8 +42,8 @@ public class FlashSaleUtils {
     public static String getTime1() {
         // Result looks like "2024-05-01 10:00:00": the day in yyyy-MM-dd, then the fixed hour with
         // ":00" seconds appended.
-        if (TIME1 == null) {
-            String day = TimeUtils.getNowString(getDefaultFormat());
+        String day = TimeUtils.getNowString(getDefaultFormat());
+        if (TIME1 == null || !TIME1.startsWith(day)) {
             TIME1 = day + " " + TIME_TEN + ":00";
         }
         return TIME1;
@@ -54,16 +54,16 @@ public class FlashSaleUtils {
      * @return
      */
     public static String getTime2() {
-        if (TIME2 == null) {
-            String day = TimeUtils.getNowString(getDefaultFormat());
+        String day = TimeUtils.getNowString(getDefaultFormat());
+        if (TIME2 == null || !TIME2.startsWith(day)) {
             TIME2 = day + " " + TIME_THIRTEEN + ":00";
         }
         return TIME2;
     }
 
     public static String getTime3() {
-        if (TIME3 == null) {
-            String day = TimeUtils.getNowString(getDefaultFormat());
+        String day = TimeUtils.getNowString(getDefaultFormat());
+        if (TIME3 == null || !TIME3.startsWith(day)) {
             TIME3 = day + " " + TIME_SIXTEEN + ":00";
         }
         return TIME3;
@@ -291,8 +291,8 @@ public class FlashSaleUtils {
      * @return
      */
     public static String getTime4() {
-        if (TIME4 == null) {
-            String day = TimeUtils.getNowString(getDefaultFormat());
+        String day = TimeUtils.getNowString(getDefaultFormat());
+        if (TIME4 == null || !TIME4.startsWith(day)) {
             // Written as a literal, unlike the other slots; this only serves as the end of the
             // 16:00 window.
             TIME4 = day + " 19:00:00";
