@@ -20,6 +20,7 @@ public class StringTextView {
     private String strText;
     private String targetText;
     private int color;
+    private boolean colorSet;
     private float textSize = 1f;
     private boolean bold;
     private boolean underline;
@@ -41,6 +42,7 @@ public class StringTextView {
 
     public StringTextView setColor(int color) {
         this.color = color;
+        this.colorSet = true;
         return this;
     }
 
@@ -75,7 +77,9 @@ public class StringTextView {
         int start = targetText == null || targetText.isEmpty() ? -1 : spannable.toString().lastIndexOf(targetText);
         if (start >= 0) {
             int end = start + targetText.length();
-            spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (colorSet) {
+                spannable.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             spannable.setSpan(new RelativeSizeSpan(textSize), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (bold) {
                 spannable.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
