@@ -3,7 +3,7 @@ package com.dordatec.car.view.side;
 import net.sourceforge.pinyin4j.PinyinHelper;
 
 /**
- * Index letter of a name: the pinyin initial of a leading Chinese character, a leading Latin
+ * Upper-case index letter of a name: the pinyin initial of a leading Chinese character, a leading Latin
  * letter itself, and "#" for anything else or an empty name.
  */
 public class PinyinUtils {
@@ -18,7 +18,7 @@ public class PinyinUtils {
             first = pinyin[0].charAt(0);
         }
         if ((first >= 'a' && first <= 'z') || (first >= 'A' && first <= 'Z')) {
-            return String.valueOf(first);
+            return String.valueOf(Character.toUpperCase(first));
         }
         return "#";
     }
