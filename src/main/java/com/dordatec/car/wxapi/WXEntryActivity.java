@@ -72,6 +72,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         super.onComplete(result);
                         requestUserInfo(result);
                     }
+
+                    @Override
+                    public void onError(String error) {
+                        super.onError(error);
+                        LogUtils.e("wechat", "登录失败: 获取access_token失败 = " + error);
+                        finish();
+                    }
                 });
             } else {
                 LogUtils.e("wechat", "登录失败===============");
@@ -116,6 +123,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // cases end here without a second request.
         if (TextUtils.isEmpty(access_token) || TextUtils.isEmpty(openid)) {
             LogUtils.e("wechat", "登录失败，token为null 或openid为null ===============");
+            finish();
             return;
         }
 
@@ -138,12 +146,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     EventBus.getDefault().post(socialLogin);
 
                     // Finishes only after the event is posted; on a JSON failure the catch below
-                    // logs the error but leaves the activity open.
+                    // logs the error and finishes too.
                     finish();
 
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils.e("wechat", "登录失败: 获取微信用户信息json解析失败 = " + e.getMessage());
+                    finish();
                 }
             }
 
