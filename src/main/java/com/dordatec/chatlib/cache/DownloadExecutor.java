@@ -100,7 +100,7 @@ public class DownloadExecutor {
                                     for (int i = 0; i < filesSize; i++) {
                                         fileNameEx = files.get(i).getName();
                                         Log.e("app","原有的file name = " + fileNameEx);
-                                        if (i == 0) {
+                                        if (i == 0 || fileNameEx.equals(tempFileName)) {
                                             if (!TextUtils.isEmpty(fileNameEx) && fileNameEx.equals(tempFileName))
                                                 ++like;
                                         } else {
@@ -118,6 +118,8 @@ public class DownloadExecutor {
                                     //文件重名，替换名称
                                     if (like != 0) {
                                         tempFileName = tempFileName.replace("." + tempFileSuffixFromName, "");
+                                        while (new File(files.get(0).getParentFile(), tempFileName + "(" + like + ")." + tempFileSuffixFromName).exists())
+                                            ++like;
                                         tempFileName += "(" + (like) + ")." + tempFileSuffixFromName;
                                         Log.e("app","新文件名称fileName = " + tempFileName);
                                         emFileMessageBody.setFileName(tempFileName);
@@ -231,6 +233,7 @@ public class DownloadExecutor {
                 Log.e("app","压缩前的视频大小 size = " + FileUtils.getLength(srcPath) / 1024 / 1024 + "MB");
                 //需要优化的视频文件
                 int outWidth, outHeight;
+                try {
                 MediaMetadataRetriever mediaMetadataRetriever = VideoUtils.getMediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(srcPath);
                 String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
@@ -245,12 +248,16 @@ public class DownloadExecutor {
                     outWidth = (int)(originalHeight * 0.8);
                     outHeight = (int)(originalWidth * 0.8);
                 }
-                try {
                     Log.e("app","outWidth = " + outWidth + ";outHeight = " + outHeight);
                     String name = new File(srcPath).getName();
                     String comVideoName = "Com_" + name;
                     //压缩后的视频文件已经存在
-                    boolean exists = MsgCacheUtil.get().isExists(srcPath, chatId, MsgCacheUtil.DOWNLOAD_TYPE_VIDEO, comVideoName, ".mp4");
+                    final boolean exists;
+                    final String comPath;
+                    synchronized (MsgCacheUtil.get()) {
+                        exists = MsgCacheUtil.get().isExists(srcPath, chatId, MsgCacheUtil.DOWNLOAD_TYPE_VIDEO, comVideoName, ".mp4");
+                        comPath = MsgCacheUtil.ABSOLUTE_FILE_PATH;
+                    }
                     Log.e("app","压缩的视频后的路径是否已经存在 exists = " + exists);
                     Log.e("app","视频名称 name = " + name);
                     if (name.contains(".mp4"))
@@ -265,13 +272,13 @@ public class DownloadExecutor {
                     }
                     //文件存在，直接返回，不再压缩
                     if (exists) {
-                        Log.e("app","压缩后的视频大小 size = " + FileUtils.getLength(MsgCacheUtil.ABSOLUTE_FILE_PATH) / 1024 / 1024 + "MB");
+                        Log.e("app","压缩后的视频大小 size = " + FileUtils.getLength(comPath) / 1024 / 1024 + "MB");
                         if (onCompressVideoListener != null) {
-                            onCompressVideoListener.compressVideoSuccess(MsgCacheUtil.ABSOLUTE_FILE_PATH, videoFrameFileName);
+                            onCompressVideoListener.compressVideoSuccess(comPath, videoFrameFileName);
                         }
                         return;
                     }
-                    String filePath = SiliCompressor.with(context).compressVideo(srcPath, MsgCacheUtil.ABSOLUTE_FILE_PATH,  outWidth, outHeight, 2500000);
+                    String filePath = SiliCompressor.with(context).compressVideo(srcPath, comPath,  outWidth, outHeight, 2500000);
                     Log.e("app","compressedFilePath = " + filePath);
                     Log.e("app","compressedFilePath size = " + FileUtils.getLength(filePath) / 1024 / 1024 + "MB");
                     if (onCompressVideoListener != null) {
