@@ -154,7 +154,7 @@ public final class StubServer {
         return e;
     }
 
-    /** Uploads, order contract PDFs, and made-up images / videos / pages for any other path. */
+    /** Uploads, order contract PDFs, and made-up images / videos / voices / PDFs / pages for any other path. */
     private Raw file(String p) throws IOException {
         byte[] b = files.get(p);
         String t = URLConnection.guessContentTypeFromName(p), ext = p.replaceAll(".*\\.", "");
@@ -177,6 +177,8 @@ public final class StubServer {
             m.position(m.position() + 24);
             return new Raw(200, "video/mp4", m.putInt(1).array());
         }
+        if (ext.equals("pdf")) return new Raw(200, "application/pdf", Trade.pdf(p));
+        if (ext.equals("amr")) return new Raw(200, "audio/amr", "#!AMR\n".getBytes(StandardCharsets.US_ASCII));
         if (ext.equals("html"))
             return new Raw(200, "text/html;charset=UTF-8", ("<html><body><p>" + p + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
         return new Raw(404, "text/plain", new byte[0]);

@@ -206,6 +206,11 @@ final class Trade {
                 "Buyer phone: " + s(o, "buyerPhone"), "Car listing: " + s(c, "carId") + "  model " + s(c, "carInfoId"),
                 "Guide price: " + s(c.getAsJsonObject("carInfo"), "carGuidePrice"), "Order price: " + s(o, "orderPrice"),
                 "Deposit: " + s(o, "orderSubscriptPrice"), "Status: " + s(o, "orderStatus")};
+        return pdf(lines);
+    }
+
+    /** A one-page PDF of the given ASCII lines in Helvetica. */
+    static byte[] pdf(String... lines) {
         StringBuilder t = new StringBuilder("BT /F1 14 Tf 20 TL 60 780 Td\n");
         for (String l : lines) t.append('(').append(l.replaceAll("[^ -~]", "?").replaceAll("([()\\\\])", "\\\\$1")).append(") Tj T*\n");
         String[] obj = {"<</Type/Catalog/Pages 2 0 R>>", "<</Type/Pages/Kids[3 0 R]/Count 1>>",

@@ -186,6 +186,12 @@ public class MsgCacheUtil {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        if (downloadListener != null)
+                            downloadListener.onDownloadFailed();
+                        return;
+                    }
                     byte[] bytes = response.body().bytes();
                     boolean isDownload = FileIOUtils.writeFileFromBytesByStream(absoluteFilePath, bytes, false, new FileIOUtils.OnProgressUpdateListener() {
                         @Override
