@@ -48,7 +48,7 @@ public class ChatAttsUtils {
         try {
             String extField = conversation.getExtField();
             JSONObject jsonObject;
-            if(TextUtils.isEmpty(extField)){
+            if(TextUtils.isEmpty(extField) || extField.equals(Constants.EMCONVERSATION_EXT_IS_CON_CHAT_TOP)){
                 jsonObject = new JSONObject();
             }else{
                 // Parsing the existing value keeps the other keys; if it is not valid JSON the
@@ -98,6 +98,8 @@ public class ChatAttsUtils {
             JSONObject jsonObject;
             if(TextUtils.isEmpty(extField)){
                 jsonObject = new JSONObject();
+            }else if(extField.equals(Constants.EMCONVERSATION_EXT_IS_CON_CHAT_TOP)){
+                jsonObject = new JSONObject().put(Constants.EMCONVERSATION_EXT_IS_CON_CHAT_TOP, true);
             }else{
                 jsonObject = new JSONObject(extField);
             }
@@ -143,6 +145,8 @@ public class ChatAttsUtils {
             JSONObject jsonObject;
             if(TextUtils.isEmpty(extField)){
                 jsonObject = new JSONObject();
+            }else if(extField.equals(Constants.EMCONVERSATION_EXT_IS_CON_CHAT_TOP)){
+                jsonObject = new JSONObject().put(Constants.EMCONVERSATION_EXT_IS_CON_CHAT_TOP, true);
             }else{
                 jsonObject = new JSONObject(extField);
             }
