@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 public class HMSPushService extends HmsMessageService {
     /**
-     * Static, so only the most recently received notification id is kept and cancelled.
+     * Static, so only the most recently received notification id is kept.
      */
     private static int hms_notifyid = 0;
 
@@ -51,8 +51,7 @@ public class HMSPushService extends HmsMessageService {
         String body = notification.getBody();
         hms_notifyid = notification.getNotifyId();
         Log.e("HWHMSPush", "华为接收到消息 body is " + body);
-        // Each message schedules its own cancel; a later message replaces hms_notifyid first, so
-        // pending tasks cancel the newest id.
+        // Each message schedules its own cancel, which keeps the id current when it is scheduled.
         cancel(getApplicationContext());
     }
 
@@ -60,13 +59,14 @@ public class HMSPushService extends HmsMessageService {
         // Removes the notification two minutes later; a zero id means none was received and is
         // skipped.
         ScheduledExecutorService exe = ExecutorUtil.getScheduledExecutorService();
+        final int notifyId = hms_notifyid;
         exe.schedule(new Runnable() {
             @Override
             public void run() {
                 try {
-                    if (hms_notifyid != 0) {
+                    if (notifyId != 0) {
                         NotificationManager notificationManager = (NotificationManager)context.getSystemService(NOTIFICATION_SERVICE);
-                        notificationManager.cancel(hms_notifyid);
+                        notificationManager.cancel(notifyId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
