@@ -68,6 +68,7 @@ public class MediaManager2 {
             mOnPlayListener = onPlayListener;
             mWlMedia.setSource(path);
             next();
+            mHandler.removeCallbacksAndMessages(null);
             mHandler.sendEmptyMessageDelayed(IMAGE_VIEW_CHANGE_MSG_WHAT, IMAGE_VIEW_CHANGE_TIME);
         }
         // Recorded in every branch that gets here, so the next tap is compared against this body.
@@ -100,9 +101,8 @@ public class MediaManager2 {
             @Override
             public void onComplete() {
                 isPlaying = false;
-                // Reports to the listener passed to this call, not to mOnPlayListener, which a
-                // later clip switch may have replaced.
-                onPlayListener.onComplete();
+                // Reports to mOnPlayListener, which a later clip switch may have replaced.
+                mOnPlayListener.onComplete();
                 COUNT = 0;
                 mHandler.removeCallbacksAndMessages(null);
                 stop();
@@ -112,10 +112,11 @@ public class MediaManager2 {
             @Override
             public void onError(int error, String msg) {
                 isPlaying = false;
-                onPlayListener.onError(error, msg);
+                mOnPlayListener.onError(error, msg);
                 COUNT = 0;
                 mHandler.removeCallbacksAndMessages(null);
                 mEMVoiceMessageBody = null;
+                stop();
                 // Error code -4 is reported to the listener but shows no toast.
                 if (error != -4) {
                     ChatToastUtils.showToast((Context) weakReference.get(), R.string.play_error);
