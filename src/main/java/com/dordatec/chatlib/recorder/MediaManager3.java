@@ -185,7 +185,7 @@ public class MediaManager3 {
 
     /**
      * Static, so the entries outlive the instance. Each URL maps to the listener that was current
-     * when it was first or last started. Entries are never removed.
+     * when it was first or last started. The previous URL's entry is removed on a switch.
      */
     private static Map<String, MediaManager3.OnPlayListener> stringOnPlayListenerMap = new HashMap<>();
 
@@ -231,6 +231,7 @@ public class MediaManager3 {
             if (mOnPlayListener != null) {
                 mOnPlayListener.onPlaying(false);
             }
+            stringOnPlayListenerMap.remove(preVoiceUrl);
 
             // The listener is recorded before the source changes so that the callbacks for the new
             // URL can find it.
@@ -253,6 +254,7 @@ public class MediaManager3 {
         mWlMedia.stop();
         mWlMedia.release();
         mWlMedia = null;
+        isPlaying = false;
     }
 
     public void pause() {
