@@ -188,6 +188,7 @@ public class ImageUtil {
             return;
         }
 
+        final String savePath = ABSOLUTE_FILE_PATH;
         OkHttpClient client = new OkHttpClient();
         final Request request = new Request.Builder().url(downUrl).build();
         client.newCall(request).enqueue(new Callback() {
@@ -204,7 +205,7 @@ public class ImageUtil {
                         // exception here counts as a failure.
                         byte[] bytes = response.body().bytes();
                         Bitmap decodeByteArray = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        boolean save = ImageUtils.save(decodeByteArray, ABSOLUTE_FILE_PATH, Bitmap.CompressFormat.PNG);
+                        boolean save = ImageUtils.save(decodeByteArray, savePath, Bitmap.CompressFormat.PNG);
                         Log.e(TAG, "save = " + save);
                         Message message = mHandler.obtainMessage();
                         if (save) {
@@ -212,7 +213,7 @@ public class ImageUtil {
                         } else {
                             message.what = DOWNLOAD_FAILD;
                         }
-                        message.obj = ABSOLUTE_FILE_PATH;
+                        message.obj = savePath;
                         mHandler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
