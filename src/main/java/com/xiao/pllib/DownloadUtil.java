@@ -32,7 +32,7 @@ public class DownloadUtil {
     public static final int DOWNLOAD_TYPE_FILE = 3;
     /**
      * isExists sets this on every download call. The copy, the write and every success callback
-     * use it, so isExists has to run before any of them.
+     * use the value it had right after that call, so isExists has to run before any of them.
      */
     public static String ABSOLUTE_FILE_PATH;
     public static String ZHAO_CHE_GOU = "DordaTec";
@@ -77,6 +77,7 @@ public class DownloadUtil {
             return;
         }
 
+        final String filePath = ABSOLUTE_FILE_PATH;
         // A url starting with "/" is taken as a local file path and copied instead of requested.
         boolean startsWith = url.startsWith("/");
         Log.d(TAG, "本地 startsWith = " + startsWith);
@@ -110,9 +111,15 @@ public class DownloadUtil {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
+                            if (!response.isSuccessful()) {
+                                if (downloadListener != null) {
+                                    downloadListener.onDownloadFailed();
+                                }
+                                return;
+                            }
                             InputStream is = response.body().byteStream(); //获取输入流
                             // 写入文件
-                            boolean fileFromIS = FileIOUtils.writeFileFromIS(ABSOLUTE_FILE_PATH, is, new FileIOUtils.OnProgressUpdateListener() {
+                            boolean fileFromIS = FileIOUtils.writeFileFromIS(filePath, is, new FileIOUtils.OnProgressUpdateListener() {
                                 @Override
                                 public void onProgressUpdate(double progress) {
                                     if (downloadListener != null) {
@@ -125,15 +132,17 @@ public class DownloadUtil {
                             // 文件保存成功
                             if (fileFromIS) {
                                 if (downloadListener != null) {
-                                    downloadListener.onDownloadSuccess(ABSOLUTE_FILE_PATH);
+                                    downloadListener.onDownloadSuccess(filePath);
                                 }
                             } else {
+                                FileUtils.delete(filePath);
                                 if (downloadListener != null) {
                                     downloadListener.onDownloadFailed();
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            FileUtils.delete(filePath);
                             if (downloadListener != null) {
                                 downloadListener.onDownloadFailed();
                             }
