@@ -138,6 +138,7 @@ public class QNSmallVideoPlayer {
         plVideoTextureView.setOnBufferingUpdateListener(mOnBufferingUpdateListener);
         plVideoTextureView.setOnErrorListener(onErrorListener);
         plVideoTextureView.setVideoPath(isLocal ? localPath : videoUrl);
+        plVideoTextureView.seekTo(videoPlatTime);
     }
 
     public View getVideoView() {
