@@ -30,7 +30,7 @@ public class DownloadUtil {
     private static DownloadUtil downloadSingleton;
     private final OkHttpClient okHttpClient;
     /**
-     * isExists sets this on every call, and download and its callbacks read it later. It holds the
+     * isExists sets this on every call, and download copies it right after. It holds the
      * target of the most recent call, not one per request.
      */
     public static String ABSOLUTE_FILE_PATH;
@@ -124,6 +124,7 @@ public class DownloadUtil {
 
         // Request.Builder.url throws IllegalArgumentException for a string that is not an http or
         // https URL, and the exception leaves download.
+        final String absoluteFilePath = ABSOLUTE_FILE_PATH;
         final Request request = new Request.Builder().url(downUrl).build();
         final Call call = okHttpClient.newCall(request);
         call.enqueue(new Callback() {
@@ -138,8 +139,13 @@ public class DownloadUtil {
                 // An exception while reading or writing the body ends in onDownloadFailed instead
                 // of reaching OkHttp.
                 try {
+                    if (!response.isSuccessful()) {
+                        if (downloadListener != null)
+                            downloadListener.onDownloadFailed();
+                        return;
+                    }
                     InputStream inputStream = response.body().byteStream();
-                    boolean writeFileFromIS = FileIOUtils.writeFileFromIS(ABSOLUTE_FILE_PATH, inputStream, new FileIOUtils.OnProgressUpdateListener() {
+                    boolean writeFileFromIS = FileIOUtils.writeFileFromIS(absoluteFilePath, inputStream, new FileIOUtils.OnProgressUpdateListener() {
                         @Override
                         public void onProgressUpdate(double progress) {
                             if (downloadListener != null) {
@@ -150,13 +156,15 @@ public class DownloadUtil {
                     });
                     if (writeFileFromIS) {
                         if (downloadListener != null)
-                            downloadListener.onDownloadSuccess(ABSOLUTE_FILE_PATH);
+                            downloadListener.onDownloadSuccess(absoluteFilePath);
                     } else {
+                        FileUtils.delete(absoluteFilePath);
                         if (downloadListener != null)
                             downloadListener.onDownloadFailed();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    FileUtils.delete(absoluteFilePath);
                     if (downloadListener != null)
                         downloadListener.onDownloadFailed();
                 }
