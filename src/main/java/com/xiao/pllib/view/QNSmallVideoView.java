@@ -149,6 +149,7 @@ public class QNSmallVideoView extends RelativeLayout implements View.OnClickList
         mHandler.removeMessages(HIDE_VIEW);
         if (rlTitle != null) rlTitle.setVisibility(View.VISIBLE);
         llProgress.setVisibility(View.VISIBLE);
+        ivPause.setVisibility(View.VISIBLE);
         ivPause.setImageResource(R.drawable.ic_vod_play_normal);
     }
 
