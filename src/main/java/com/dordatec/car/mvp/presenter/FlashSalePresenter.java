@@ -90,6 +90,11 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
         Observable<PlatformCarParent> observable = HttpExecutor.getInstance().geApiService().getPlatformCarList(map);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<PlatformCarParent>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                compositeDisposable.add(d);
+            }
+
+            @Override
             public void onNext(PlatformCarParent platformCarParent) {
                 if (platformCarParent.getCode() == 0) {
                     PageBean<CarBean> pageBean = platformCarParent.getData();
