@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dordatec.car.R;
+import com.dordatec.car.bean.BrandVehicleBean;
 import com.dordatec.car.bean.CarBean;
 import com.dordatec.car.bean.CarInfoBean;
 import com.dordatec.car.bean.CustomerService;
@@ -69,10 +70,11 @@ public class ContactChat {
         this.isVoice = isVoice;
         CarBean carBean = orderBean.getOrderCar();
         CarInfoBean carInfo = carBean.getCarInfo();
-        brandId = carInfo.getBrandVehicle().getBrandId();
+        BrandVehicleBean brandVehicle = carInfo.getBrandVehicle() == null ? new BrandVehicleBean() : carInfo.getBrandVehicle();
+        brandId = brandVehicle.getBrandId();
         customerServiceUser = orderBean.getCustomerServiceUser();
         carInfoJson = CarInoUtils.carInfoToJson(carInfo.getCarInfoId(), orderBean.getOrderId(),
-                carInfo.getBrandVehicle().getBrandName(), carInfo.getBrandVehicle().getVehicleName(), carInfo.getCarModel(),
+                brandVehicle.getBrandName(), brandVehicle.getVehicleName(), carInfo.getCarModel(),
                 carInfo.getCarGuidePrice(), carBean.getSellPrice(), carBean.getMemberPrice(), orderBean.getOrderPrice(),
                 CarInoUtils.ORDER_TYPE, CarInoUtils.CREATE_ORDER_STATUS_SEND);
     }
