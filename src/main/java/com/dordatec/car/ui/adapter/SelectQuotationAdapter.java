@@ -30,10 +30,11 @@ public class SelectQuotationAdapter extends BaseQuickAdapter<BrandBean, BaseView
         TTFTextView tvName = helper.getView(R.id.tv_name);
         TTFTextView tvMsg = helper.getView(R.id.tv_msg);
 
-        // With no logo URL the image is left untouched, so a recycled row may keep the previous
-        // logo.
+        // With no logo URL the image is cleared so a recycled row shows no stale logo.
         if (!TextUtils.isEmpty(item.getBrandLogo())) {
             ivChatImg.setImageURI(Uri.parse(item.getBrandLogo()));
+        } else {
+            ivChatImg.setImageURI((Uri) null);
         }
         tvName.setText(item.getBrandName());
         // The message view shows the brand's market price information.
