@@ -111,16 +111,17 @@ public class MsgForwardAdapter extends BaseQuickAdapter<MsgForwardBean, BaseView
                 endIndex = searchIndex + searchContent.length();
             } else {
                 //要查看的全部内容 比 搜索的字段要短   用搜索字段去匹配title
-                searchIndex = searchContent.indexOf(title);
+                searchIndex = searchContent.indexOf(title) < 0 ? -1 : 0;
                 endIndex = searchIndex + title.length();
             }
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(title);
-            // With no match, the start index is -1, so setSpan throws, and the catch shows the
-            // plain title instead.
-            spannableStringBuilder.setSpan(
-                    new ForegroundColorSpan(mContext.getResources().getColor(R.color.yellowf17)),
-                    searchIndex, endIndex,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // With no match the start index is -1 and no span is set.
+            if (searchIndex >= 0 && endIndex > searchIndex) {
+                spannableStringBuilder.setSpan(
+                        new ForegroundColorSpan(mContext.getResources().getColor(R.color.yellowf17)),
+                        searchIndex, endIndex,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             textView.setText(EmojiUtils.getEmojiText(mContext, spannableStringBuilder));
         } catch (Exception e) {
             e.printStackTrace();
