@@ -73,6 +73,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
 
         // 设置状态相关
         String orderStatus = item.getOrderStatus();
+        holder.setGone(R.id.tv_status, true);
         // Status "1": cancel and pay appear only when the current user placed the order; a
         // non-numeric or null status throws here before any other branch runs.
         if (orderStatus.equals("1")) {
@@ -131,8 +132,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderBean, BaseViewHolder> {
             holder.setGone(R.id.tv_get_car, false);
             holder.setGone(R.id.tv_order_cancel_time, false);
         } else {
-            // Unknown status hides the status label itself; no other branch shows it again, so a
-            // recycled row stays without a label.
+            // Unknown status hides the status label itself; every bind shows it again first.
             holder.setGone(R.id.tv_status, false);
             holder.setGone(R.id.iv_delete_order, false);
             holder.setGone(R.id.tv_cancel_order, false);
