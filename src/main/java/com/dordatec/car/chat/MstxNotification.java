@@ -150,10 +150,9 @@ public class MstxNotification {
         intent.putExtra("carInfoJson", "");
         intent.setAction(NotificationClickReceiver.ACTION_NOTIFICATION_CHAT_CLICKED);
 
-        // FLAG_UPDATE_CURRENT with a request code from 0 to 99 means two notifications can draw
-        // the same code. The later one's extras then replace the earlier one's, and tapping the
-        // older notification can open the newer chat.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (int) (Math.random() * 100), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The request code is derived from the sender's chat id, so each chat keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT refreshes the extras for the same chat.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, other.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         String content = EmojiUtils.getEmojiTxt(context, ChatLibUtils.getMessageDigest(context, emMessage));
 
         // Avatar order: the image stored on the conversation, then the message's img URL fetched
