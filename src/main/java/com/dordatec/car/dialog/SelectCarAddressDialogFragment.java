@@ -191,10 +191,10 @@ public class SelectCarAddressDialogFragment extends BottomSheetDialogFragment {
     }
 
     private void showPro(List<AreaBean> list, AreaBean allAreaBean) {
-        // An area with no provinces hides the province column. The city column keeps whatever it
-        // last showed.
+        // An area with no provinces hides the province column and the city column.
         if (list == null || list.size() == 0) {
             rvAllPro.setVisibility(View.GONE);
+            rvAllCity.setVisibility(View.GONE);
             return;
         }
         rvAllPro.setVisibility(View.VISIBLE);
