@@ -102,6 +102,12 @@ public class CallLogPresenter extends BaseMvpPresenter<CallLogView> {
                             callLogView.onShowMoreDataError(callLogParent.getMessage());
                         }
                     }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        callLogView.onShowMoreDataError(e.getMessage());
+                    }
                 });
     }
 

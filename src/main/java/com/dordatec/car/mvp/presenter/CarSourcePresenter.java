@@ -368,6 +368,12 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
                     carSourceView.onShowMoreCarSourceListError(parent.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                carSourceView.onShowMoreCarSourceListError(e.getMessage());
+            }
         });
     }
 

@@ -102,6 +102,12 @@ public class CarVideoPresenter extends BaseMvpPresenter<CarVideoView> {
                     carVideoView.onShowMoreDataError(parent.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                carVideoView.onShowMoreDataError(e.getMessage());
+            }
         });
     }
 

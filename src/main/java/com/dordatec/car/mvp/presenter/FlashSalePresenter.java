@@ -106,6 +106,12 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
                     flashSaleView.onShowMorePlatformCarListError(platformCarParent.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                flashSaleView.onShowMorePlatformCarListError(e.getMessage());
+            }
         });
     }
 

@@ -93,6 +93,12 @@ public class MessageCenterPresenter extends BaseMvpPresenter<MessageCenterView> 
                     messageCenterView.onShowMoreDataError(messageCenterParent.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                messageCenterView.onShowMoreDataError(e.getMessage());
+            }
         });
     }
 }

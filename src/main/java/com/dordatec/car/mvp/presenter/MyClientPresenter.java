@@ -100,6 +100,12 @@ public class MyClientPresenter extends BaseMvpPresenter<MyClientView> {
                     myClientView.onShowMoreDataError(myClientParent.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                myClientView.onShowMoreDataError(e.getMessage());
+            }
         });
     }
 

@@ -112,6 +112,12 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
                     myCollectView.onShowMoreDataError(myCollectParent.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                myCollectView.onShowMoreDataError(e.getMessage());
+            }
         });
     }
 

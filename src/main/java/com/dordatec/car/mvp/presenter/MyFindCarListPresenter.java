@@ -125,6 +125,12 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
                     myFindCarListView.onShowMoreDataError(bean.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                myFindCarListView.onShowMoreDataError(e.getMessage());
+            }
         });
     }
 

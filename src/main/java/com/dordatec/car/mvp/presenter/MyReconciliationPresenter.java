@@ -101,6 +101,12 @@ public class MyReconciliationPresenter extends BaseMvpPresenter<MyReconciliation
                     myReconciliationView.onShowMoreDataError(bean.getMessage());
                 }
             }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                myReconciliationView.onShowMoreDataError(e.getMessage());
+            }
         });
     }
 }
