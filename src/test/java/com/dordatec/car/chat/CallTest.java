@@ -26,6 +26,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,17 @@ public class CallTest extends ChatTestBase {
         waitFor(call::isFinishing);
         assertEquals("已取消", body(lastRecord()));
         assertEquals("[语音通话]已取消", text(row(messages(chat), 1), R.id.tv_msg_text));
+    }
+
+    /** A call that cannot be placed (chat not connected) closes the call screen. */
+    @Test
+    public void callThatCannotBePlacedClosesTheScreen() {
+        ChatActivity chat = openChat(CUSTOMER, "car1003", "1003", "客服小王", "你好");
+        ReflectionHelpers.setField(EMClient.getInstance(), "connected", false);
+        click(chat, R.id.iv_chat_call);
+        VoiceCallActivity call = open(next(VoiceCallActivity.class));
+        waitFor(call::isFinishing);
+        assertNull(EMClient.getInstance().callManager().getCurrentCallSession());
     }
 
     /** CH15: an incoming call opens the call screen with the caller; answered, it runs until the caller hangs up. */

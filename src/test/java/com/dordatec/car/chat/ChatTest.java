@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -251,6 +252,25 @@ public class ChatTest extends ChatTestBase {
         assertEquals("报价单已发", text(row(messages(chat), 2), R.id.tv_msg_text));
     }
 
+    /** A collected place whose address part is empty shows in the collection with its name. */
+    @Test
+    public void collectedPlaceWithoutAddressIsListed() {
+        ChatActivity chat = openChat();
+        click(chat, R.id.iv_chat_more);
+        clickPanelItem(chat, R.id.gv_chat_more, 3);
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        PoiItem place = new PoiItem("", new LatLonPoint(39.9, 116.4), "天安门", "");
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("poiInfo", place));
+        messageAction(chat, 1, "收藏");
+        click(chat, R.id.iv_chat_more);
+        clickPanelItem(chat, R.id.gv_chat_more, 6);
+        MsgCollectionActivity collection = open(shadowOf(chat).getNextStartedActivityForResult().intent);
+        RecyclerView list = collection.findViewById(R.id.rv_search);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("天安门", text(row(list, 0), R.id.tv_location_name));
+        assertEquals("", text(row(list, 0), R.id.tv_location_address));
+    }
+
     /** CH9: a message is forwarded to another conversation. */
     @Test
     public void messageIsForwarded() {
@@ -270,5 +290,35 @@ public class ChatTest extends ChatTestBase {
         assertEquals("你好", body(copy));
         assertEquals(EMMessage.Direct.SEND, copy.direct());
         assertTrue(copy.getStringAttribute("other_name", "").equals("销售小赵"));
+    }
+
+    /** A forward that failed is marked failed; the next tap sends to that chat only, and the screen closes. */
+    @Test
+    public void failedForwardThenForwardToAnotherChat() {
+        receive("car1004", "1004", "销售小赵", "欢迎");
+        receive("car1005", "1005", "销售小钱", "你好呀");
+        ChatActivity chat = openChat();
+        messageAction(chat, 0, "转发");
+        MsgForwardActivity forward = open(shadowOf(chat).getNextStartedActivityForResult().intent);
+        RecyclerView list = forward.findViewById(R.id.rv_search);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        int zhao = -1, qian = -1;
+        for (int i = 0; i < 3; i++) {
+            String name = text(row(list, i), R.id.tv_user_name);
+            zhao = name.equals("销售小赵") ? i : zhao;
+            qian = name.equals("销售小钱") ? i : qian;
+        }
+        // the chat account is offline: the send fails, and the app logs back in
+        ReflectionHelpers.setField(EMClient.getInstance(), "currentUser", null);
+        row(list, zhao).performClick();
+        waitFor(() -> EMClient.getInstance().isLoggedInBefore());
+        assertEquals(EMMessage.Status.FAIL, conversation("car1004").getLastMessage().status());
+        assertFalse(forward.isFinishing());
+
+        row(list, qian).performClick();
+        waitFor(forward::isFinishing);
+        assertEquals(2, conversation("car1004").getAllMsgCount());
+        assertEquals(2, conversation("car1005").getAllMsgCount());
+        assertEquals("你好", body(conversation("car1005").getLastMessage()));
     }
 }

@@ -147,6 +147,7 @@ public class ServiceChatTest extends ChatTestBase {
         click(chat, R.id.iv_chat_home);
         UserInfoHomeActivity home = open(next(UserInfoHomeActivity.class));
         waitFor(() -> "张三".equals(text(home, R.id.tv_username)));
+        assertEquals("性别：男", text(home, R.id.tv_user_sex));
         RecyclerView orders = home.findViewById(R.id.recyclerView);
         waitFor(() -> rows(orders) == 1);
         View order = row(orders, 0);

@@ -121,6 +121,16 @@ public class DocumentsWebTest extends MediaTestBase {
         assertEquals("报价(1).pdf", ((EMFileMessageBody) second.getBody()).getFileName());
         assertEquals(downloads + "报价(1).pdf", second.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, ""));
         assertEquals(downloads + "报价.pdf", first.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, ""));
+
+        // a third and a fourth one each get the next number; none of the earlier files is taken over
+        for (int n = 2; n <= 3; n++) {
+            EMMessage later = fromService(EMMessage.Type.FILE, remote("报价.pdf"));
+            String name = "报价(" + n + ").pdf";
+            waitFor(() -> (downloads + name).equals(later.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, "")));
+            assertEquals(name, ((EMFileMessageBody) later.getBody()).getFileName());
+            assertTrue(new File(downloads + name).isFile());
+        }
+        assertEquals(4, new File(downloads).list().length);
     }
 
     private EMFileMessageBody remote(String name) {
