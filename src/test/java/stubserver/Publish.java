@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 /**
  * Test-only back office: publishes more rows like a stored one (paging needs more rows than the
- * seed holds).
+ * seed holds), or withdraws them.
  */
 public final class Publish {
     private Publish() {
@@ -18,6 +18,15 @@ public final class Publish {
                 JsonObject copy = row.deepCopy();
                 copy.addProperty(key, id + "-" + i);
                 server.db.add(table, copy);
+            }
+        }
+    }
+
+    /** Withdraws every row of table (status 2: no longer listed). */
+    public static void withdrawAll(StubServer server, String table) {
+        synchronized (server.db) {
+            for (JsonObject row : server.db.t(table)) {
+                row.addProperty("status", 2);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.dordatec.car.ui.mine.MyClientActivity;
 import com.dordatec.car.ui.mine.MyCollectActivity;
 import com.dordatec.car.ui.mine.MyCommissionActivity;
 import com.dordatec.car.ui.mine.MyReconciliationActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -102,6 +103,22 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals("13800000001", sent.get("contactInfo").getAsString());
         assertEquals(2, sent.getAsJsonArray("imgUrlList").size());
         assertEquals(1, sent.getAsJsonArray("videoUrlList").size());
+    }
+
+    /** M8: a photo deleted before sending is not sent with the feedback. */
+    @Test
+    public void feedbackLeavesOutADeletedPhoto() throws Exception {
+        mineTab("13800000001");
+        FeedbackActivity feedback = enter(R.id.tv_feedback, FeedbackActivity.class);
+        type(feedback, R.id.fi_etv_content, "希望多些车源");
+        pick(item(list(feedback, R.id.rv_pic), 0), ".jpg");
+        pick(item(list(feedback, R.id.rv_pic), 1), ".jpg");
+        rowView(list(feedback, R.id.rv_pic), 0, R.id.iv_delete).performClick();   // the second photo, shown first
+        click(feedback, R.id.btn_submit);
+        waitFor(feedback::isFinishing);
+        JsonArray sent = row("feedback", "userId", "1001").getAsJsonArray("imgUrlList");
+        assertEquals(1, sent.size());
+        assertEquals(table("uploads").get(0).getAsJsonObject().get("filePath").getAsString(), sent.get(0).getAsString());
     }
 
     /** M9: a collected car opens its order screen, and can be removed from the collection. */

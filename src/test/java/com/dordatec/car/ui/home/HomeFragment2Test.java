@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dordatec.car.R;
 import com.dordatec.car.chat.ChatActivity;
@@ -100,6 +101,22 @@ public class HomeFragment2Test extends HomeTestBase {
         Intent ad = next(WebUrlActivity.class);
         assertEquals("http://gw.carapp.example:8080/car/page/ad/adDetail.html?id=a2", ad.getStringExtra("bannerLinkUrl"));
         assertEquals("奥迪A4L金融方案", ad.getStringExtra("memo"));
+    }
+
+    @Test
+    public void bannersShownStillOpenTheirPages_afterAllAreWithdrawnAndTheHomeRefreshes() {
+        MainActivity2 main = main(USER, 0);
+        Banner banner = main.findViewById(R.id.banner);
+        ViewGroup pages = (ViewGroup) banner.getChildAt(0);
+        SwipeRefreshLayout refresh = main.findViewById(R.id.srl_main);
+        waitFor(() -> pages.getChildCount() > 1 && !refresh.isRefreshing());
+        Publish.withdrawAll(server, "banners");
+        ((HomeFragment2) tab(main, 0)).onRefresh();
+        waitFor(() -> !refresh.isRefreshing());                  // the banner list came back empty
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            pages.getChildAt(i).performClick();
+        }
+        assertEquals("会员专享", next(WebUrlActivity.class).getStringExtra("memo"));
     }
 
     @Test
