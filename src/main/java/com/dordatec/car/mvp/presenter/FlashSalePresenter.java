@@ -90,6 +90,11 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
         Observable<PlatformCarParent> observable = HttpExecutor.getInstance().geApiService().getPlatformCarList(map);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<PlatformCarParent>() {
             @Override
+            public void onSubscribe(Disposable d) {
+                compositeDisposable.add(d);
+            }
+
+            @Override
             public void onNext(PlatformCarParent platformCarParent) {
                 if (platformCarParent.getCode() == 0) {
                     PageBean<CarBean> pageBean = platformCarParent.getData();
@@ -100,6 +105,12 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
                 } else {
                     flashSaleView.onShowMorePlatformCarListError(platformCarParent.getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                flashSaleView.onShowMorePlatformCarListError(e.getMessage());
             }
         });
     }
