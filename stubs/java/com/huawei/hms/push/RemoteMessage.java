@@ -1,11 +1,16 @@
-// Stand-in for the Huawei HMS push message; the app reads its notification through field j.
+// Stand-in for the Huawei HMS push message; the app reads its notification through
+// getNotification().
 package com.huawei.hms.push;
 
 public class RemoteMessage {
-    public Notification j;
+    private final Notification notification;
 
     public RemoteMessage(Notification notification) {
-        j = notification;
+        this.notification = notification;
+    }
+
+    public Notification getNotification() {
+        return notification;
     }
 
     public static class Notification {

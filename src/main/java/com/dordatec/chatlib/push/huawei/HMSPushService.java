@@ -45,8 +45,9 @@ public class HMSPushService extends HmsMessageService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
-        // Reads the notification through field j; getNotifyId() then supplies the id for cancel.
-        RemoteMessage.Notification notification = message.j;
+        // Reads the notification through getNotification(); getNotifyId() then supplies the id for
+        // cancel.
+        RemoteMessage.Notification notification = message.getNotification();
         //内容
         String body = notification.getBody();
         hms_notifyid = notification.getNotifyId();
