@@ -43,11 +43,11 @@ public class PushMsgUtil {
     }
 
     /**
-     * Deletes the Downloads copy only when isDeleteLog is false; the internal cache file is never
-     * touched here.
+     * Deletes the Downloads copy unless keepLog is true; the internal cache file is never touched
+     * here.
      */
-    public static void deleteExternalDownloadsLogFile(boolean isDeleteLog) {
-        if (!isDeleteLog) { //清除下载目录中的日志文件
+    public static void deleteExternalDownloadsLogFile(boolean keepLog) {
+        if (!keepLog) { //清除下载目录中的日志文件
             String ZCG_LOG_FILE = PathUtils.getExternalDownloadsPath() + File.separator + "DordaTec" + File.separator + "zcglog.txt";
             boolean isFileExists = FileUtils.isFileExists(ZCG_LOG_FILE);
             if (isFileExists) {
