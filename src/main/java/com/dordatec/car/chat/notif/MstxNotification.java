@@ -52,15 +52,13 @@ public class MstxNotification {
         // 是否关闭消息提醒
         if (!AppSharedPUtils.getInstance().isPushNotification())
             return;
-        // Despite its name, this flag is passed on as the mute switch, where true means vibrate
-        // only and no sound.
-        boolean msgVoiceTipIsOnOff = AppSharedPUtils.getInstance().isLoudspeakerMute();
+        boolean isMute = AppSharedPUtils.getInstance().isLoudspeakerMute();
         UserBean userBean = SharedPUtils.getInstance().getUserBean();
         String senderUsername = userBean.getUserNickName();
         String senderImage = userBean.getUserImgUrl();
         String userId = userBean.getUserId();
         String huanxinId = userBean.getEasemobUsername();
-        showNotification(context, senderUsername, userId, senderImage, huanxinId, R.mipmap.ic_launcher, messages, msgVoiceTipIsOnOff);
+        showNotification(context, senderUsername, userId, senderImage, huanxinId, R.mipmap.ic_launcher, messages, isMute);
     }
 
     /**
@@ -68,7 +66,7 @@ public class MstxNotification {
      *
      * @param context                上下文
      * @param messages               EMMessage
-     * @param msgVoiceTipIsOnOff     是否静音（静音时仅振动）
+     * @param isMute                 是否静音（静音时仅振动）
      * @param smallIcon              小图标
      * @param senderImage            当前用户头像
      * @param huanxinId              当前用户环信名
@@ -76,7 +74,7 @@ public class MstxNotification {
      * @param senderUsername         当前用户姓名
      */
 
-    public static void showNotification(Context context, String senderUsername, String userId, String senderImage, String huanxinId, int smallIcon, List<EMMessage> messages, boolean msgVoiceTipIsOnOff) {
+    public static void showNotification(Context context, String senderUsername, String userId, String senderImage, String huanxinId, int smallIcon, List<EMMessage> messages, boolean isMute) {
 
         // Messages from the two system accounts are skipped, and so are messages for a chat whose
         // screen is open right now; every other message gets its own notification.
@@ -93,10 +91,10 @@ public class MstxNotification {
                     LogUtils.e("chat", "接收了消息，正在聊天 ================= ");
                     continue;
                 }
-                showNotif(context, emMessage, chatId, senderUsername, userId, senderImage, huanxinId, msgVoiceTipIsOnOff, smallIcon);
+                showNotif(context, emMessage, chatId, senderUsername, userId, senderImage, huanxinId, isMute, smallIcon);
             } else {
                 // 不包含
-                showNotif(context, emMessage, chatId, senderUsername, userId, senderImage, huanxinId, msgVoiceTipIsOnOff, smallIcon);
+                showNotif(context, emMessage, chatId, senderUsername, userId, senderImage, huanxinId, isMute, smallIcon);
             }
         }
     }
@@ -108,9 +106,9 @@ public class MstxNotification {
      * @param context                       上下文
      * @param message                       消息内容
      * @param chatId                        聊天ID
-     * @param msgVoiceTipIsOnOff            是否静音（静音时仅振动）
+     * @param isMute                        是否静音（静音时仅振动）
      */
-    private static void showNotif(Context context, EMMessage message, String chatId, String senderUsername, String userId, String senderImage, String huanxinId, boolean msgVoiceTipIsOnOff, int smallIcon) {
+    private static void showNotif(Context context, EMMessage message, String chatId, String senderUsername, String userId, String senderImage, String huanxinId, boolean isMute, int smallIcon) {
         // Sender name and avatar come from message attributes, and both fall back to empty strings
         // when missing.
         String nickname = message.getStringAttribute("name", "");
@@ -157,7 +155,7 @@ public class MstxNotification {
         // unmuted states each use their own channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            String CHANNEL_ONE_ID = context.getPackageName() + "_CHAT_NEW_MESSAGE" + (msgVoiceTipIsOnOff ? "_MUTE" : "");
+            String CHANNEL_ONE_ID = context.getPackageName() + "_CHAT_NEW_MESSAGE" + (isMute ? "_MUTE" : "");
             String CHANNEL_ONE_NAME = CHANNEL_ONE_ID + "_CHAT";
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID, CHANNEL_ONE_NAME, NotificationManager.IMPORTANCE_HIGH);
             // 配置
@@ -166,12 +164,12 @@ public class MstxNotification {
             notificationChannel.setLightColor(Color.GREEN);
             // Muted means vibration on with the pattern below; not muted means vibration off and
             // the default notification sound.
-            notificationChannel.enableVibration(msgVoiceTipIsOnOff);
+            notificationChannel.enableVibration(isMute);
             // 此通道的振动模式
-            if (msgVoiceTipIsOnOff)
+            if (isMute)
                 notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400});
 
-            if (!msgVoiceTipIsOnOff) {   // 非静音时使用默认通知声音
+            if (!isMute) {   // 非静音时使用默认通知声音
                 AudioAttributes att = new AudioAttributes.Builder()
                         .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                         .setUsage(AudioAttributes.USAGE_NOTIFICATION)
