@@ -21,6 +21,7 @@ import com.dordatec.car.bean.CarColorBean;
 import com.dordatec.car.bean.CarColorParent;
 import com.dordatec.car.bean.CarColorVideoParent;
 import com.dordatec.car.bean.MediaBean;
+import com.dordatec.car.bean.UserBean;
 import com.dordatec.car.bean.base.PageBean;
 import com.dordatec.car.dialog.popwin.ColorFilterPop;
 import com.dordatec.car.impl.OnClickDialogOrFragmentViewListener;
@@ -183,10 +184,10 @@ public class CarVideoActivity extends BaseMvpViewActivity< CarVideoView, CarVide
             return;
         }
         List<MediaBean> carImgList = carColorImgPageBean.getDataList();
-        // userType 1 counts as the chairman role here and in onResume, where it also turns
-        // load-more off.
-        boolean isChairman = SharedPUtils.getInstance().getUserBean().getUserType() == 1 ? true : false;
-        if (isChairman){
+        // A general user (userType 1) sees only the first page, here and in onResume, where
+        // load-more is also turned off.
+        boolean isGeneralUser = SharedPUtils.getInstance().getUserBean().getUserType() == UserBean.UserType.USER_TYPE_GENERAL;
+        if (isGeneralUser){
             if (null == carImgList || carImgList.isEmpty()) {
                 carVideoAdapter.setNewData(null);
             } else {
@@ -329,8 +330,8 @@ public class CarVideoActivity extends BaseMvpViewActivity< CarVideoView, CarVide
         super.onResume();
         // Runs on every resume, so a change of user type since the last visit takes effect; the
         // adapter is null only if initView has not run.
-        boolean isChairman = SharedPUtils.getInstance().getUserBean().getUserType() == 1 ? true : false;
-        if(isChairman){
+        boolean isGeneralUser = SharedPUtils.getInstance().getUserBean().getUserType() == UserBean.UserType.USER_TYPE_GENERAL;
+        if(isGeneralUser){
             if (carVideoAdapter != null){
                 carVideoAdapter.setEnableLoadMore(false);
             }
