@@ -23,18 +23,15 @@ import io.reactivex.disposables.Disposable;
  */
 public class PreviewContractActivity extends BaseViewActivity {
     private String agreementName;
-    private String agreementUrl;
+    private String agreementHtml;
 
     @BindView(R.id.webView)
     WebView webView;
 
-    /**
-     * Despite its name, agreementUrl carries the contract's HTML content rather than an address.
-     */
-    public static void startPreviewContractActivity(Activity activity, String agreementName, String agreementUrl) {
+    public static void startPreviewContractActivity(Activity activity, String agreementName, String agreementHtml) {
         Intent intent = new Intent(activity, PreviewContractActivity.class);
         intent.putExtra("agreementName", agreementName);
-        intent.putExtra("agreementUrl", agreementUrl);
+        intent.putExtra("agreementUrl", agreementHtml);
         activity.startActivity(intent);
     }
 
@@ -75,7 +72,7 @@ public class PreviewContractActivity extends BaseViewActivity {
     protected void initView(View view) {
         Intent intent = getIntent();
         agreementName = intent.getStringExtra("agreementName");
-        agreementUrl = intent.getStringExtra("agreementUrl");
+        agreementHtml = intent.getStringExtra("agreementUrl");
         // An empty or missing name falls back to the default title resource.
         if (TextUtils.isEmpty(agreementName))
             setTitleCenter(R.string.preview_contract_web);
@@ -99,7 +96,7 @@ public class PreviewContractActivity extends BaseViewActivity {
         mWebSettings.setDisplayZoomControls(false);
         // 150 enlarges the text to one and a half times its default size of 100.
         mWebSettings.setTextZoom(150);//设置文本的缩放倍数，默认为 100
-        // agreementUrl 保存的是合同的 HTML 内容
-        webView.loadDataWithBaseURL(null, agreementUrl, "text/html", "UTF-8", null);
+        // agreementHtml 保存的是合同的 HTML 内容
+        webView.loadDataWithBaseURL(null, agreementHtml, "text/html", "UTF-8", null);
     }
 }
