@@ -4,9 +4,9 @@ public class HttpConstant {
     public static final int PAGE_LIMIT = 10;//page 大小
     public static final int RESPONSE_SUCCESS = 200;//接口反馈返回成功
     /**
-     * The success constants are 200 and 500.
+     * HTTP status of a server error; the login and phone-binding requests retry on it.
      */
-    public static final int RESPONSE_SUCCESS500 = 500;
+    public static final int RESPONSE_SERVER_ERROR = 500;
     public static final int RESPONSE_CODE_100004 = 100004;//普通车辆已达到发布上限
     public static final int RESPONSE_CODE_400006 = 400006;//挂靠车辆已达到发布上限
     public static final int RESULT_SUCCESS = 0; // 处理结果成功

@@ -9,6 +9,7 @@ import com.dordatec.car.bean.LoginParent;
 import com.dordatec.car.bean.UserParent;
 import com.dordatec.car.bean.VCodeParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -168,7 +169,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                     public void onNext(Response<LoginParent> response) {
                         int code = response.code();
                         // HTTP 200 with a null body is treated as a connection error.
-                        if (code == 200) {
+                        if (code == HttpConstant.RESPONSE_SUCCESS) {
                             LoginParent loginParent = response.body();
                             if (loginParent == null) {
                                 bindPhoneView.onHideLoading();
@@ -200,7 +201,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                                 bindPhoneView.onHideLoading();
                                 bindPhoneView.onShowWechatLoginError(loginParent.getMessage());
                             }
-                        } else if (code == 500) {
+                        } else if (code == HttpConstant.RESPONSE_SERVER_ERROR) {
                             // A 500 is retried while the counter is 0 or 1. Counter 0 retries and
                             // becomes 1, then 1 retries and becomes 2, then 2 reports the error.
                             // That is at most three attempts.

@@ -8,6 +8,7 @@ import com.dordatec.car.R;
 import com.dordatec.car.bean.LoginParent;
 import com.dordatec.car.bean.UserParent;
 import com.dordatec.car.bean.VCodeParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -97,7 +98,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             @Override
             public void onNext(Response<LoginParent> response) {
                 int code = response.code();
-                if (code == 200) {
+                if (code == HttpConstant.RESPONSE_SUCCESS) {
                     LoginParent parent = response.body();
                     if (parent == null) {
                         hideLoading();
@@ -122,7 +123,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                         SharedPUtils.getInstance().setTokenTime(tokenTime);
                         loginView.onShowData(parent);
                     }
-                } else if (code == 500) {
+                } else if (code == HttpConstant.RESPONSE_SERVER_ERROR) {
                     // Retries on HTTP 500. With loginCount starting at 0, the first and second 500
                     // each send the request again (the count goes 1, then 2). The third 500 gives
                     // up, so one call makes at most three attempts.
@@ -188,7 +189,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             @Override
             public void onNext(Response<LoginParent> response) {
                 int code = response.code();
-                if (code == 200) {
+                if (code == HttpConstant.RESPONSE_SUCCESS) {
                     LoginParent parent = response.body();
                     if (parent == null) {
                         hideLoading();
@@ -208,7 +209,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                         SharedPUtils.getInstance().setTokenTime(tokenTime);
                         loginView.onShowData(parent);
                     }
-                } else if (code == 500) {
+                } else if (code == HttpConstant.RESPONSE_SERVER_ERROR) {
                     if (loginCount > 1) {
                         hideLoading();
                         loginView.onShowError(response.message());
@@ -256,7 +257,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             @Override
             public void onNext(Response<LoginParent> response) {
                 int code = response.code();
-                if (code == 200) {
+                if (code == HttpConstant.RESPONSE_SUCCESS) {
                     LoginParent parent = response.body();
                     if (parent == null) {
                         hideLoading();
@@ -279,7 +280,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                         SharedPUtils.getInstance().setTokenTime(tokenTime);
                         loginView.onShowWechatLogin(parent);
                     }
-                } else if (code == 500) {
+                } else if (code == HttpConstant.RESPONSE_SERVER_ERROR) {
                     if (loginCount > 1) {
                         hideLoading();
                         loginView.onShowWechatLoginError(response.message());
