@@ -21,22 +21,22 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
   private CustomerServiceAddCarActivity target;
 
   /**
-   * Each viewNNN field keeps the view that got a click listener, so unbind can detach that
+   * Each of these fields keeps the view that got a click listener, so unbind can detach that
    * listener later.
    */
-  private View view748;
+  private View ivSelectPreferentialAmountView;
 
-  private View view928;
+  private View ivBackView;
 
-  private View view933;
+  private View rlBrandView;
 
-  private View view708;
+  private View rlExteriorColorView;
 
-  private View view723;
+  private View tvSendOrderView;
 
-  private View view998;
+  private View rlSelectCarAreaView;
 
-  private View view950;
+  private View rlUploadConfigurationSheetView;
 
   public CustomerServiceAddCarActivity_ViewBinding(CustomerServiceAddCarActivity target) {
     // An activity binds against its window's decor view, so every id below must be in the content
@@ -71,7 +71,7 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
     // and kept for the listener.
     view = Utils.findRequiredView(source, R.id.iv_select_preferential_amount, "field 'iv_select_preferential_amount' and method 'onClick'");
     target.iv_select_preferential_amount = Utils.castView(view, R.id.iv_select_preferential_amount, "field 'iv_select_preferential_amount'", ImageView.class);
-    view748 = view;
+    ivSelectPreferentialAmountView = view;
     // DebouncingOnClickListener drops a second click that arrives before the first has finished,
     // so a double tap calls onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,7 +97,7 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
     // Views bound only for clicks are not stored on the activity; onClick must tell them apart by
     // view id.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    view928 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -105,7 +105,7 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_brand, "method 'onClick'");
-    view933 = view;
+    rlBrandView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -113,7 +113,7 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_exterior_color, "method 'onClick'");
-    view708 = view;
+    rlExteriorColorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -121,7 +121,7 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_send_order, "method 'onClick'");
-    view723 = view;
+    tvSendOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -129,7 +129,7 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_select_car_area, "method 'onClick'");
-    view998 = view;
+    rlSelectCarAreaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -137,7 +137,7 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_upload_configuration_sheet, "method 'onClick'");
-    view950 = view;
+    rlUploadConfigurationSheetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -188,19 +188,19 @@ public class CustomerServiceAddCarActivity_ViewBinding implements Unbinder {
 
     // Listeners hold the activity through target, so each one is removed before the view reference
     // is dropped.
-    view748.setOnClickListener(null);
-    view748 = null;
-    view928.setOnClickListener(null);
-    view928 = null;
-    view933.setOnClickListener(null);
-    view933 = null;
-    view708.setOnClickListener(null);
-    view708 = null;
-    view723.setOnClickListener(null);
-    view723 = null;
-    view998.setOnClickListener(null);
-    view998 = null;
-    view950.setOnClickListener(null);
-    view950 = null;
+    ivSelectPreferentialAmountView.setOnClickListener(null);
+    ivSelectPreferentialAmountView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    rlBrandView.setOnClickListener(null);
+    rlBrandView = null;
+    rlExteriorColorView.setOnClickListener(null);
+    rlExteriorColorView = null;
+    tvSendOrderView.setOnClickListener(null);
+    tvSendOrderView = null;
+    rlSelectCarAreaView.setOnClickListener(null);
+    rlSelectCarAreaView = null;
+    rlUploadConfigurationSheetView.setOnClickListener(null);
+    rlUploadConfigurationSheetView = null;
   }
 }
