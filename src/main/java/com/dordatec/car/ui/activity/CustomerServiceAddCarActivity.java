@@ -531,11 +531,11 @@ public class CustomerServiceAddCarActivity extends BaseMvpViewActivity<CustomerS
         BrandVehicleBean brandVehicle = carBean.getCarInfo().getBrandVehicle();
         // The same car id and the same sell price each fill two arguments of the card JSON; the
         // card travels back to the caller as a string extra under "carInfoToJson".
-        String s22 = CarInoUtils.carInfoToJson(id, id, brandVehicle.getBrandName(), brandVehicle.getVehicleName(), carBean.getCarInfo().getCarModel()
+        String carInfoJson = CarInoUtils.carInfoToJson(id, id, brandVehicle.getBrandName(), brandVehicle.getVehicleName(), carBean.getCarInfo().getCarModel()
                 , carBean.getCarInfo().getCarGuidePrice()
                 , carBean.getSellPrice(), carBean.getMemberPrice(), carBean.getSellPrice(), "3", "2");
         try {
-            JSONObject jsonCard = new JSONObject(s22);
+            JSONObject jsonCard = new JSONObject(carInfoJson);
             Intent intent = new Intent();
             intent.putExtra("carInfoToJson", jsonCard.toString());
             // The result is set and the screen finished only when the JSON parses; on failure the
