@@ -210,7 +210,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
      * with each filter left out when its argument is empty. It uses the inherited offset field,
      * which is separate from brandVehiclePage.
      */
-    public void onRequestDataList(String vstId, String vsId, String ccId, String ccId1) {
+    public void onRequestDataList(String vstId, String vsId, String colorInsideId, String colorOutsideId) {
         // The shared offset is reset, so a refresh discards any paging from earlier queries,
         // including the hot-list query below.
         offset = 0;
@@ -221,11 +221,11 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
         if (!TextUtils.isEmpty(vsId)) {
             map.put("brandVehicleId", vsId);
         }
-        if (!TextUtils.isEmpty(ccId)) {
-            map.put("colorInside", ccId);
+        if (!TextUtils.isEmpty(colorInsideId)) {
+            map.put("colorInside", colorInsideId);
         }
-        if (!TextUtils.isEmpty(ccId1)) {
-            map.put("colorOutside", ccId1);
+        if (!TextUtils.isEmpty(colorOutsideId)) {
+            map.put("colorOutside", colorOutsideId);
         }
         map.put("limit", String.valueOf(10));
         map.put("offset", String.valueOf(offset));
@@ -266,17 +266,17 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
      * filters. Both methods write the same offset field, so the matching "more" call has to resend
      * the same filters.
      */
-    public void onRequestDataListByBrandVehicleTypeCode(String ccId, String ccId1) {
+    public void onRequestDataListByBrandVehicleTypeCode(String colorInsideId, String colorOutsideId) {
         offset = 0;
         Map<String, String> map = new HashMap<>(3);
         map.put("brandVehicleTypeCode", "hot");
         map.put("limit", String.valueOf(10));
         map.put("offset", String.valueOf(offset));
-        if (!TextUtils.isEmpty(ccId)) {
-            map.put("colorInside", ccId);
+        if (!TextUtils.isEmpty(colorInsideId)) {
+            map.put("colorInside", colorInsideId);
         }
-        if (!TextUtils.isEmpty(ccId1)) {
-            map.put("colorOutside", ccId1);
+        if (!TextUtils.isEmpty(colorOutsideId)) {
+            map.put("colorOutside", colorOutsideId);
         }
 
         Observable<CarSourceParent> observable = HttpExecutor.getInstance().geApiService().getCarImgList(map);
@@ -315,19 +315,19 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
      * the first load, or the offset will apply to a different result set. Transport errors get no
      * view callback here.
      */
-    public void onRequestMoreDataList(String vstId, String vsId, String ccId, String ccId1) {
-        requestMoreDataList(null, vstId, vsId, ccId, ccId1);
+    public void onRequestMoreDataList(String vstId, String vsId, String colorInsideId, String colorOutsideId) {
+        requestMoreDataList(null, vstId, vsId, colorInsideId, colorOutsideId);
     }
 
     /**
      * Next page of the "hot" list loaded by onRequestDataListByBrandVehicleTypeCode, with the same
      * color filters.
      */
-    public void onRequestMoreDataListByBrandVehicleTypeCode(String ccId, String ccId1) {
-        requestMoreDataList("hot", null, null, ccId, ccId1);
+    public void onRequestMoreDataListByBrandVehicleTypeCode(String colorInsideId, String colorOutsideId) {
+        requestMoreDataList("hot", null, null, colorInsideId, colorOutsideId);
     }
 
-    private void requestMoreDataList(String typeCode, String vstId, String vsId, String ccId, String ccId1) {
+    private void requestMoreDataList(String typeCode, String vstId, String vsId, String colorInsideId, String colorOutsideId) {
         Map<String, String> map = new HashMap<>(7);
         if (!TextUtils.isEmpty(typeCode)) {
             map.put("brandVehicleTypeCode", typeCode);
@@ -338,11 +338,11 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
         if (!TextUtils.isEmpty(vsId)) {
             map.put("brandVehicleId", vsId);
         }
-        if (!TextUtils.isEmpty(ccId)) {
-            map.put("colorInside", ccId);
+        if (!TextUtils.isEmpty(colorInsideId)) {
+            map.put("colorInside", colorInsideId);
         }
-        if (!TextUtils.isEmpty(ccId1)) {
-            map.put("colorOutside", ccId1);
+        if (!TextUtils.isEmpty(colorOutsideId)) {
+            map.put("colorOutside", colorOutsideId);
         }
         map.put("limit", String.valueOf(10));
         map.put("offset", String.valueOf(offset));
