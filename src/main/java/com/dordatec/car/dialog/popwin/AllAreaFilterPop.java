@@ -256,7 +256,7 @@ public class AllAreaFilterPop {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < adapter.getItemCount() ; i++) {
-                    AreaBean item = (AreaBean) allProAdapter.getItem(i);
+                    AreaBean item = allProAdapter.getItem(i);
                     if (i != position) {
                         if(null!=item){
                             item.setSelect(false);
@@ -269,7 +269,7 @@ public class AllAreaFilterPop {
                 }
                 allProAdapter.notifyDataSetChanged();
 
-                AreaBean areaBean = (AreaBean) allProAdapter.getItem(position);
+                AreaBean areaBean = allProAdapter.getItem(position);
                 if (null == areaBean) {
                     return;
                 }
@@ -337,7 +337,7 @@ public class AllAreaFilterPop {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < adapter.getItemCount(); i++) {
-                    AreaBean item = (AreaBean) allCityAdapter.getItem(i);
+                    AreaBean item = allCityAdapter.getItem(i);
                     if (i != position) {
                         if(null!=item){
                             item.setSelect(false);
@@ -349,7 +349,7 @@ public class AllAreaFilterPop {
                     }
                 }
                 allCityAdapter.notifyDataSetChanged();
-                AreaBean areaBean = (AreaBean) allCityAdapter.getItem(position);
+                AreaBean areaBean = allCityAdapter.getItem(position);
                 if(null==areaBean){
                     return;
                 }

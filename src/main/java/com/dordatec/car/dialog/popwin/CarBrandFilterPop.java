@@ -61,7 +61,7 @@ public class CarBrandFilterPop {
                 // Only one brand stays selected. The flags are written into the caller's beans, so
                 // they carry over to the next show.
                 for (int i = 0; i < adapter.getItemCount() ; i++) {
-                    BrandBean item = (BrandBean) carBrandFilterAdapter.getItem(i);
+                    BrandBean item = carBrandFilterAdapter.getItem(i);
                     if (i != position) {
                         if(null!=item){
                             item.setSelect(false);
@@ -75,7 +75,7 @@ public class CarBrandFilterPop {
                 carBrandFilterAdapter.notifyDataSetChanged();
                 // The listener is called before dismiss, so it can still read the popup state.
                 if (null != onClickDialogOrFragmentViewListener) {
-                    onClickDialogOrFragmentViewListener.onClickView(view, (BrandBean) carBrandFilterAdapter.getItem(position));
+                    onClickDialogOrFragmentViewListener.onClickView(view, carBrandFilterAdapter.getItem(position));
                 }
                 if (null != mPopupWindow) {
                     mPopupWindow.dismiss();

@@ -84,7 +84,7 @@ public class CarModelFilterPop implements BaseQuickAdapter.RequestLoadMoreListen
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < adapter.getItemCount() ; i++) {
-                    CarInfoBean item = (CarInfoBean) carModelFilterAdapter.getItem(i);
+                    CarInfoBean item = carModelFilterAdapter.getItem(i);
                     if (i != position) {
                         if(null!=item){
                             item.setSelect(false);
@@ -97,7 +97,7 @@ public class CarModelFilterPop implements BaseQuickAdapter.RequestLoadMoreListen
                 }
                 carModelFilterAdapter.notifyDataSetChanged();
                 if (null != onClickDialogOrFragmentViewListener) {
-                    onClickDialogOrFragmentViewListener.onClickView(view, (CarInfoBean) carModelFilterAdapter.getItem(position));
+                    onClickDialogOrFragmentViewListener.onClickView(view, carModelFilterAdapter.getItem(position));
                 }
                 if (null != mPopupWindow) {
                     mPopupWindow.dismiss();

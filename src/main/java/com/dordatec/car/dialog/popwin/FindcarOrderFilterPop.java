@@ -55,7 +55,7 @@ public class FindcarOrderFilterPop {
                 // Reset assumes the adapter has at least two sections and that section 1 holds a
                 // list of OrderFilterSelect.
                 OrderFilterSection lastOrderFilterSection = orderFilterAdapter.getItem(1);
-                List<OrderFilterSection.OrderFilterSelect> lastOrderSelectList = (List<OrderFilterSection.OrderFilterSelect>) lastOrderFilterSection.t;
+                List<OrderFilterSection.OrderFilterSelect> lastOrderSelectList = lastOrderFilterSection.t;
                 for (int i = 0; i < lastOrderSelectList.size(); i++) {
                     if (i == 0) {
                         lastOrderSelectList.get(i).setSelected(true);
@@ -74,7 +74,7 @@ public class FindcarOrderFilterPop {
                 StringBuilder stringBuffer = new StringBuilder();
 
                 OrderFilterSection lastOrderFilterSection = orderFilterAdapter.getItem(1);
-                List<OrderFilterSection.OrderFilterSelect> lastOrderSelectList = (List<OrderFilterSection.OrderFilterSelect>) lastOrderFilterSection.t;
+                List<OrderFilterSection.OrderFilterSelect> lastOrderSelectList = lastOrderFilterSection.t;
                 for (int i = 0; i < lastOrderSelectList.size(); i++) {
                     boolean selected = lastOrderSelectList.get(i).isSelected();
                     if (i == 0) {
@@ -137,7 +137,7 @@ public class FindcarOrderFilterPop {
                 // Taps in other sections only refresh the list. Tapping "all" clears every other
                 // item, while tapping any other item clears "all" and toggles that item.
                 if (groupPosition == 1) {
-                    List<OrderFilterSection.OrderFilterSelect> lastOrderSelectList = (List<OrderFilterSection.OrderFilterSelect>) itemBean.t;
+                    List<OrderFilterSection.OrderFilterSelect> lastOrderSelectList = itemBean.t;
                     if (itemPosition == 0) {
                         lastOrderSelectList.get(0).setSelected(true);
                         for (int j = 1; j < lastOrderSelectList.size(); j++) {

@@ -74,7 +74,7 @@ public class HomeBrandListPop {
                 if (section.isHeader) {
                     return;
                 }
-                BrandBean brandBean = (BrandBean) section.t;
+                BrandBean brandBean = section.t;
                 if (brandBean == null) {
                     return;
                 }

@@ -24,7 +24,6 @@ import com.dordatec.car.bean.CarImageParent;
 import com.dordatec.car.bean.ContractOrderParent;
 import com.dordatec.car.bean.CustomerService;
 import com.dordatec.car.bean.CustomerServiceUserBean;
-import com.dordatec.car.bean.FileUploadBean;
 import com.dordatec.car.bean.FileUploadParent;
 import com.dordatec.car.bean.PhoneNumberBean;
 import com.dordatec.car.chat.ContactChat;
@@ -605,10 +604,9 @@ public class AddOrderActivity extends BaseMvpViewActivity<AddCarOrderView, AddCa
     @Override
     public void onShowFile(FileUploadParent data) {
         showToast(R.string.uploading_success);
-        // Uses only the first uploaded file. It assumes the list is non-empty and holds
-        // FileUploadBean items.
-        String fileUrl = ((FileUploadBean) data.getData().get(0)).getFileUrl();
-        String filePath = ((FileUploadBean) data.getData().get(0)).getFilePath();
+        // Uses only the first uploaded file. It assumes the list is non-empty.
+        String fileUrl = data.getData().get(0).getFileUrl();
+        String filePath = data.getData().get(0).getFilePath();
         if (selectType == IDCARD_FRONT) {
             idcardFrontImg = filePath;
             tv_idcard_front.setVisibility(View.GONE);

@@ -24,7 +24,6 @@ import com.dordatec.car.bean.CarBean;
 import com.dordatec.car.bean.CarColorBean;
 import com.dordatec.car.bean.CarInfoBean;
 import com.dordatec.car.bean.CustomerServiceAddCarParent;
-import com.dordatec.car.bean.FileUploadBean;
 import com.dordatec.car.bean.FileUploadParent;
 import com.dordatec.car.dialog.SelectCarAddressDialogFragment;
 import com.dordatec.car.dialog.SelectCarColorDialogFragment;
@@ -557,8 +556,8 @@ public class CustomerServiceAddCarActivity extends BaseMvpViewActivity<CustomerS
         showToast(R.string.uploading_success);
         // Only the first uploaded file is used; its URL is shown as a preview, while its file path
         // is what the order request sends as the configuration sheet.
-        String fileUrl = ((FileUploadBean) fileUploadParent.getData().get(0)).getFileUrl();
-        configurationSheetPathUrl = ((FileUploadBean) fileUploadParent.getData().get(0)).getFilePath();
+        String fileUrl = fileUploadParent.getData().get(0).getFileUrl();
+        configurationSheetPathUrl = fileUploadParent.getData().get(0).getFilePath();
         tv_upload_configuration_sheet.setVisibility(View.GONE);
         GlideShowUtils.showImage(this, iv_upload_configuration_sheet, fileUrl);
     }

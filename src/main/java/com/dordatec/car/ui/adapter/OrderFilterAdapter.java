@@ -40,7 +40,7 @@ public class OrderFilterAdapter extends BaseSectionQuickAdapter<OrderFilterSecti
     @Override
     protected void convert(BaseViewHolder helper, OrderFilterSection item) {
         // Unchecked cast; item.t must hold a List of OrderFilterSelect.
-        List<OrderFilterSelect> orderFilterSelects = (List<OrderFilterSelect>) item.t;
+        List<OrderFilterSelect> orderFilterSelects = item.t;
         // A new grid adapter is built on every bind, so the child listener below is always set on
         // the current one.
         OrderFilterSelectAdapter selectAdapter = new OrderFilterSelectAdapter(mContext,
