@@ -185,9 +185,7 @@ public class ChangeUserInfoActivity extends BaseMvpViewActivity<ChangeUserInfoVi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Request codes 100 and 101 must match those used when the nickname and signature
-                // screens are started.
-                case 100://修改昵称
+                case UpdateNicknameActivity.UPDATE_NICKNAME_REQUEST_CODE://修改昵称
                     if (data == null) {
                         return;
                     }
@@ -203,7 +201,7 @@ public class ChangeUserInfoActivity extends BaseMvpViewActivity<ChangeUserInfoVi
                     // from empty.
                     mUserInfo.setUserNickName(nickname);
                     break;
-                case 101://修改签名
+                case UpdatePersonalActivity.UPDATE_PERSONAL_REQUEST_CODE://修改签名
                     if (data == null) return;
                     String personal = data.getStringExtra("update_personal");
                     // Unlike the nickname, an empty signature gets no placeholder or colour
