@@ -30,8 +30,7 @@ public class OpenNotificationUtils {
             if (ToolsUtils.isNotificationEnabled(context)) {
                 //已经开启通知权限了，看看有没有关闭android 8后期新添加的通知栏悬浮展示的设置
                 if (!checkNotificationChannelPop(context)) {
-                    // The type value is passed to NotifyDialog unchanged.
-                    showDialogForNotify(context,3);
+                    showDialogForNotify(context,NotifyDialog.NOTIFY_FLOAT_WINDOW);
                 }
             } else {
                 //前往App的通知设置页面
