@@ -108,7 +108,7 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
         rvPic.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 10), false));
         rvPic.setLayoutManager(new GridLayoutManager(this, 4));
         mPublishPicAdapter = new PublishPicAdapter();
-        mPublishPicAdapter.setVideoType(1);
+        mPublishPicAdapter.setVideoType(PublishPicAdapter.TYPE_IMG);
         rvPic.setAdapter(mPublishPicAdapter);
         // The "0" entry is the add slot. It stays last because picked paths are always inserted at
         // index 0.
@@ -166,7 +166,7 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
         rv_video.addItemDecoration(new GridSpacingItemDecoration(4, ScreenUtils.dip2px(this, 10), false));
         rv_video.setLayoutManager(new GridLayoutManager(this, 4));
         mVideoPublishPicAdapter = new PublishPicAdapter();
-        mVideoPublishPicAdapter.setVideoType(2);
+        mVideoPublishPicAdapter.setVideoType(PublishPicAdapter.TYPE_VIDEO);
         rv_video.setAdapter(mVideoPublishPicAdapter);
         mVideoPublishPicAdapter.addData("0");
         mVideoPublishPicAdapter.setOnItemChildClickListener((adapter, view, position) -> {
