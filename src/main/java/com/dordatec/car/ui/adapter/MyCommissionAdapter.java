@@ -32,9 +32,9 @@ public class MyCommissionAdapter extends BaseQuickAdapter<MyCommissionBean, Base
 
         // Types 1 and 2 have their own labels; every other value, including unknown ones, is shown
         // as a purchase request.
-        if (type == 1) {//充值次数
+        if (type == MyCommissionBean.CommissionType.TYPE_MEMBER) {//充值次数
             helper.setText(R.id.tv_order_type,R.string.str_member_recharge);
-        } else if (type == 2) {//买车辆
+        } else if (type == MyCommissionBean.CommissionType.TYPE_BUY) {//买车辆
             helper.setText(R.id.tv_order_type,R.string.mcd_buy_car);
         } else {
             helper.setText(R.id.tv_order_type,R.string.search_car);//求购
