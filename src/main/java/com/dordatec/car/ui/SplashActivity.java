@@ -26,6 +26,7 @@ import com.dordatec.car.dialog.AgreeUserAgreementDialog;
 import com.dordatec.car.http.retrofit.TokenInterceptor;
 import com.dordatec.car.impl.OnClickDialogOrFragmentViewListener;
 import com.dordatec.car.permission.OpenNotificationUtils;
+import com.dordatec.car.ui.activity.WebUrlActivity;
 import com.dordatec.car.ui.mine.LoginActivity;
 import com.dordatec.car.ui.mine.RecommendationCodeActivity;
 import com.dordatec.car.utils.FileUtil;
@@ -198,9 +199,9 @@ public class SplashActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // Request code 1000 is not started anywhere in this class; on success it shows the
-            // agreement dialog again.
-            if (requestCode == 1000) {
+            // The agreement web page is not started for a result anywhere in this class; on success
+            // it shows the agreement dialog again.
+            if (requestCode == WebUrlActivity.REQUEST_CODE_WEB_URL_ACTIVITY) {
                 final AgreeUserAgreementDialog agreeUserAgreementDialog = new AgreeUserAgreementDialog(SplashActivity.this);
                 agreeUserAgreementDialog.setOnClickDialogOrFragmentViewListener(new OnClickDialogOrFragmentViewListener() {
                     @Override
