@@ -13,6 +13,7 @@ import com.dordatec.car.bean.FindCarBean;
 import com.dordatec.car.bean.OrderBean;
 import com.dordatec.car.bean.UserBean;
 import com.dordatec.car.dialog.SelectCustomerServiceDialog;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.impl.OnClickDialogOrFragmentViewListener;
@@ -97,7 +98,7 @@ public class ContactChat {
                 new HttpResultObserver<CustomerService>() {
                     @Override
                     public void onNext(CustomerService customerService) {
-                        if (customerService.getCode() != 0) {
+                        if (customerService.getCode() != HttpConstant.RESULT_SUCCESS) {
                             ChatToastUtils.showToast(activity, customerService.getMessage());
                             return;
                         }

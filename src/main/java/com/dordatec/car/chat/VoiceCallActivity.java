@@ -34,6 +34,7 @@ import com.dordatec.car.base.BaseViewActivity;
 import com.dordatec.car.bean.base.BaseBean;
 import com.dordatec.car.bean.base.BaseBean2;
 import com.dordatec.car.floatwin.FloatWindowManager;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.pics.GlideShowUtils;
@@ -680,7 +681,7 @@ public class VoiceCallActivity extends BaseViewActivity {
             @Override
             public void onNext(BaseBean2<String> bean) {
                 super.onNext(bean);
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     if (bean.getData().equals("offline")) {
                         //用户不在线
                         onRequestPushMsg();

@@ -24,6 +24,7 @@ import com.dordatec.car.R;
 import com.dordatec.car.bean.CarBean;
 import com.dordatec.car.bean.PlatformCarParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.impl.OnClickDialogOrFragmentViewListener;
 import com.dordatec.car.mvp.model.GlobalCarModel;
@@ -302,7 +303,7 @@ public class CustomerOrderSearchDialogFragment extends BottomSheetDialogFragment
             @Override
             public void onNext(PlatformCarParent platformCarParent) {
                 super.onNext(platformCarParent);
-                if (platformCarParent.getCode() == 0) {
+                if (platformCarParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> oldPageBean = platformCarParent.getData();
                     if (oldPageBean != null) {
                         int offset = oldPageBean.getOffset();
@@ -336,7 +337,7 @@ public class CustomerOrderSearchDialogFragment extends BottomSheetDialogFragment
             @Override
             public void onNext(PlatformCarParent platformCarParent) {
                 super.onNext(platformCarParent);
-                if (platformCarParent.getCode() == 0) {
+                if (platformCarParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> oldPageBean = platformCarParent.getData();
                     if (oldPageBean != null) {
                         int offset = oldPageBean.getOffset();

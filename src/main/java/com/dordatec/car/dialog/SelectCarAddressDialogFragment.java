@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dordatec.car.R;
 import com.dordatec.car.bean.AreaBean;
 import com.dordatec.car.bean.AreaParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.ui.adapter.AllAreaAdapter;
@@ -126,7 +127,7 @@ public class SelectCarAddressDialogFragment extends BottomSheetDialogFragment {
             public void onNext(AreaParent areaParent) {
                 // A code of 0 means success. Any other code shows the server message and leaves
                 // the lists empty.
-                if (areaParent.getCode() == 0) {
+                if (areaParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     showArea(areaParent);
                 } else {
                     ToastUtil.showToast(getContext(), areaParent.getMessage());

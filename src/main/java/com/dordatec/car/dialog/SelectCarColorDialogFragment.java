@@ -22,6 +22,7 @@ import com.dordatec.car.R;
 import com.dordatec.car.bean.CarColorBean;
 import com.dordatec.car.bean.CarColorParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.ui.adapter.SelectCarExteriorColorAdapter;
@@ -178,7 +179,7 @@ public class SelectCarColorDialogFragment extends BottomSheetDialogFragment {
                 public void onNext(CarColorParent value) {
                     // Code 0 means success; any other code shows the server message as a toast and
                     // leaves the current page as it is.
-                    if (value.getCode() == 0) {
+                    if (value.getCode() == HttpConstant.RESULT_SUCCESS) {
 
                         PageBean<CarColorBean> pageBean = value.getData();
 
@@ -293,7 +294,7 @@ public class SelectCarColorDialogFragment extends BottomSheetDialogFragment {
 
                 @Override
                 public void onNext(CarColorParent value) {
-                    if (value.getCode() == 0) {
+                    if (value.getCode() == HttpConstant.RESULT_SUCCESS) {
 
                         PageBean<CarColorBean> pageBean = value.getData();
                         if (pageBean != null){

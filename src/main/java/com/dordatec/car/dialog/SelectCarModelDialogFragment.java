@@ -23,6 +23,7 @@ import com.dordatec.car.bean.CarInfoBean;
 import com.dordatec.car.bean.CarInfoParent;
 import com.dordatec.car.bean.adapter.CarBrandSection;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.ui.adapter.SelectCarBrandAdapter;
@@ -190,7 +191,7 @@ public class SelectCarModelDialogFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onNext(BrandParent brandParent) {
-                if (brandParent.getCode() == 0) {
+                if (brandParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     showSelectCarBrand(brandParent);
                 } else {
                     ToastUtil.showToast(getActivity(), brandParent.getMessage());
@@ -286,7 +287,7 @@ public class SelectCarModelDialogFragment extends BottomSheetDialogFragment {
             @Override
             public void onNext(BrandVehicleGroupParent brandVehicleGroupParent) {
 
-                if (brandVehicleGroupParent.getCode() == 0) {
+                if (brandVehicleGroupParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     showSelectBrandVehicle(brandVehicleGroupParent);
                 } else {
                     ToastUtil.showToast(getActivity(), brandVehicleGroupParent.getMessage());
@@ -420,7 +421,7 @@ public class SelectCarModelDialogFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onNext(CarInfoParent carInfoParent) {
-                if (carInfoParent.getCode() == 0) {
+                if (carInfoParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     showCarModel(carInfoParent);
                 } else {
                     ToastUtil.showToast(getActivity(), carInfoParent.getMessage());

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.Utils;
 import com.dordatec.car.R;
 import com.dordatec.car.bean.base.BaseBean;
 import com.dordatec.car.bean.event.EventTokenError;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.utils.ToastUtil;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +51,7 @@ public abstract class HttpResultCallBack<T extends BaseBean> implements Callback
             } else {
                 // Code 0 is the server-side success value; any other code is treated as a business
                 // error and its message is shown.
-                if (body.getCode() == 0) {
+                if (body.getCode() == HttpConstant.RESULT_SUCCESS) {
                     onShowResponse(response.body());
                 } else {
                     onShowFailure(body.getMessage());

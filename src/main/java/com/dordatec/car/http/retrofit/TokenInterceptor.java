@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.dordatec.car.bean.RefreshTokenParent;
 import com.dordatec.car.bean.event.EventTokenError;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.utils.sp.SharedPUtils;
 
 import java.io.IOException;
@@ -149,7 +150,7 @@ public class TokenInterceptor implements Interceptor {
         LogUtils.d("刷新token json 已返回");
         RefreshTokenParent parent = GsonUtils.fromJson(json, RefreshTokenParent.class);
         String refresh = null;
-        if (parent != null && parent.getCode() == 0) {
+        if (parent != null && parent.getCode() == HttpConstant.RESULT_SUCCESS) {
             RefreshTokenParent.DataBean data = parent.getData();
             // If the header is absent, a null token is stored and returned, which callers treat as
             // a failed refresh.

@@ -7,6 +7,7 @@ import com.dordatec.car.bean.CustomerService;
 import com.dordatec.car.bean.CustomerServiceUserBean;
 import com.dordatec.car.bean.FileUploadParent;
 import com.dordatec.car.bean.PhoneNumberBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -47,7 +48,7 @@ public class AddCarOrderPresenter extends BaseMvpPresenter<AddCarOrderView> {
             @Override
             public void onNext(AddOrderDetailParent o) {
                 // A code of 0 means success; any other code shows the server message.
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     addCarOrderView.onShowAddCarOrderDetail(o);
                 } else {
                     addCarOrderView.onShowAddCarOrderDetailError(o.getMessage());
@@ -78,7 +79,7 @@ public class AddCarOrderPresenter extends BaseMvpPresenter<AddCarOrderView> {
 
             @Override
             public void onNext(CarImageParent o) {
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     addCarOrderView.onShowCarImgList(o);
                 } else {
                     addCarOrderView.onShowCarImgListError(o.getMessage());
@@ -102,7 +103,7 @@ public class AddCarOrderPresenter extends BaseMvpPresenter<AddCarOrderView> {
 
             @Override
             public void onNext(ContractOrderParent o) {
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     addCarOrderView.onShowData(o);
                 } else {
                     addCarOrderView.onShowError(o.getMessage());
@@ -135,7 +136,7 @@ public class AddCarOrderPresenter extends BaseMvpPresenter<AddCarOrderView> {
 
             @Override
             public void onNext(FileUploadParent o) {
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     addCarOrderView.onShowFile(o);
                 } else {
                     addCarOrderView.onShowFileError(o.getMessage());
@@ -172,7 +173,7 @@ public class AddCarOrderPresenter extends BaseMvpPresenter<AddCarOrderView> {
             @Override
             public void onNext(CustomerService o) {
                 super.onNext(o);
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     List<CustomerServiceUserBean> data = o.getData();
                     // No agents: the view gets null rather than an empty result.
                     if (data == null || data.isEmpty()) {
@@ -223,7 +224,7 @@ public class AddCarOrderPresenter extends BaseMvpPresenter<AddCarOrderView> {
             @Override
             public void onNext(PhoneNumberBean o) {
                 super.onNext(o);
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     addCarOrderView.onShowPhoneNumberBean(o);
                 } else {
                     addCarOrderView.onShowPhoneNumberBeanError(o.getMessage());

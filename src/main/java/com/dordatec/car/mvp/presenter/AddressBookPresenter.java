@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.CustomerServiceUserBean;
 import com.dordatec.car.bean.SearchUserParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -50,7 +51,7 @@ public class AddressBookPresenter extends BaseMvpPresenter<BaseMvpView<SearchUse
 
             @Override
             public void onNext(SearchUserParent o) {
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CustomerServiceUserBean> pageBean = o.getData();
                     if (pageBean != null) {
                         List<CustomerServiceUserBean> list = pageBean.getDataList();

@@ -70,7 +70,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                         super.onNext(vCodeParent);
                         // A business code of 0 means success. Any other code shows the server
                         // message.
-                        if (vCodeParent.getCode() == 0) {
+                        if (vCodeParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             bindPhoneView.onShowSendCode(vCodeParent);
                         } else {
                             bindPhoneView.onShowSendCodeError(vCodeParent.getMessage());
@@ -115,7 +115,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                     @Override
                     public void onNext(BaseBean baseBean) {
                         super.onNext(baseBean);
-                        if (baseBean.getCode() == 0) {
+                        if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                             bindPhoneView.onShowWechatPhoneBind(baseBean);
                         } else {
                             bindPhoneView.onShowWechatPhoneBindError(baseBean.getMessage());
@@ -176,7 +176,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                                 bindPhoneView.onShowWechatLoginError(Utils.getApp().getString(R.string.connection_error));
                                 return;
                             }
-                            if (loginParent.getCode() == 0) {
+                            if (loginParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                                 // A success resets the retry counter, so the next login starts
                                 // with a fresh budget.
                                 loginCount = 0;
@@ -266,7 +266,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                     @Override
                     public void onNext(UserParent userParent) {
                         super.onNext(userParent);
-                        if (userParent.getCode() == 0) {
+                        if (userParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             bindPhoneView.onShowUserInfo(userParent);
                         } else {
                             hideLoading();
@@ -312,7 +312,7 @@ public class BindPhonePresenter extends BaseMvpPresenter<BindPhoneView> {
                     @Override
                     public void onNext(UserParent userParent) {
                         super.onNext(userParent);
-                        if (userParent.getCode() == 0) {
+                        if (userParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             bindPhoneView.onShowMap(userParent);
                         } else {
                             bindPhoneView.onShowMapError(userParent.getMessage());

@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import android.text.TextUtils;
 
 import com.dordatec.car.bean.BrandVehicleGroupParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -50,7 +51,7 @@ public class BrandVehiclePresenter extends BaseMvpPresenter<BrandVehicleView> {
 
                     @Override
                     public void onNext(BrandVehicleGroupParent brandVehicleGroupParent) {
-                        if (brandVehicleGroupParent.getCode() == 0) {
+                        if (brandVehicleGroupParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             brandVehicleView.onShowData(brandVehicleGroupParent);
                         } else {
                             brandVehicleView.onShowError(brandVehicleGroupParent.getMessage());
@@ -87,7 +88,7 @@ public class BrandVehiclePresenter extends BaseMvpPresenter<BrandVehicleView> {
 
                     @Override
                     public void onNext(BrandVehicleGroupParent brandVehicleGroupParent) {
-                        if (brandVehicleGroupParent.getCode() == 0) {
+                        if (brandVehicleGroupParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             brandVehicleView.onShowData(brandVehicleGroupParent);
                         } else {
                             brandVehicleView.onShowError(brandVehicleGroupParent.getMessage());

@@ -4,6 +4,7 @@ import com.dordatec.car.bean.CallLogBean;
 import com.dordatec.car.bean.CallLogParent;
 import com.dordatec.car.bean.PhoneNumberBean;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -48,7 +49,7 @@ public class CallLogPresenter extends BaseMvpPresenter<CallLogView> {
 
                     @Override
                     public void onNext(CallLogParent callLogParent) {
-                        if (callLogParent.getCode() == 0) {
+                        if (callLogParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             PageBean<CallLogBean> data = callLogParent.getData();
                             if (data != null) {
                                 // The next offset comes from the server's page data, not from
@@ -90,7 +91,7 @@ public class CallLogPresenter extends BaseMvpPresenter<CallLogView> {
 
                     @Override
                     public void onNext(CallLogParent callLogParent) {
-                        if (callLogParent.getCode() == 0) {
+                        if (callLogParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             PageBean<CallLogBean> data = callLogParent.getData();
                             if (data != null) {
                                 // Moves the offset forward only when a page is returned. An empty
@@ -133,7 +134,7 @@ public class CallLogPresenter extends BaseMvpPresenter<CallLogView> {
                         super.onNext(phoneNumberBean);
                         // A code of 0 hands the number to the view. Any other code shows the
                         // server message.
-                        if (phoneNumberBean.getCode() == 0) {
+                        if (phoneNumberBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                             callLogView.onShowPhoneNumberBean(phoneNumberBean);
                         } else {
                             callLogView.onShowPhoneNumberBeanError(phoneNumberBean.getMessage());

@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.CancelOrderParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -39,7 +40,7 @@ public class CancelOrderPresenter extends BaseMvpPresenter<CancelOrderView> {
                     public void onNext(CancelOrderParent cancelOrderParent) {
                         // A code of 0 means the order was cancelled. Any other code shows the
                         // server message.
-                        if (cancelOrderParent.getCode() == 0) {
+                        if (cancelOrderParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                             cancelOrderView.onShowData(cancelOrderParent);
                         } else {
                             cancelOrderView.onShowError(cancelOrderParent.getMessage());

@@ -14,6 +14,7 @@ import com.dordatec.car.bean.CarInfoBean;
 import com.dordatec.car.bean.CarInfoParent;
 import com.dordatec.car.bean.PlatformCarParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -93,7 +94,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(PlatformCarParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> pageBean = result.getData();
                     if (pageBean != null) {
                         // The server's offset is the cursor for the next page. If data is null,
@@ -154,7 +155,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(PlatformCarParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> pageBean = result.getData();
                     if (pageBean != null) {
                         // Moves the shared cursor forward. The next "more" call uses this value,
@@ -195,7 +196,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(AddCancelCollectParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carBrandFilterView.onShowAddCollect(result);
                 } else {
                     carBrandFilterView.onShowAddCollectError(result.getMessage());
@@ -227,7 +228,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(AddCancelCollectParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carBrandFilterView.onShowCancelCollect(result);
                 } else {
                     carBrandFilterView.onShowCancelCollectError(result.getMessage());
@@ -258,7 +259,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(BrandParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carBrandFilterView.onShowBrandList(result);
                 } else {
                     carBrandFilterView.onShowBrandListError(result.getMessage());
@@ -295,7 +296,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(BrandVehicleParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<BrandVehicleBean> pageBean = result.getData();
                     if (pageBean != null) {
                         brandVehiclePage = pageBean.getOffset();
@@ -334,7 +335,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(BrandVehicleParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<BrandVehicleBean> pageBean = result.getData();
                     if (pageBean != null) {
                         brandVehiclePage = pageBean.getOffset();
@@ -379,7 +380,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(CarInfoParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarInfoBean> pageBean = result.getData();
                     if (pageBean != null) {
                         selectCarModelPage = pageBean.getOffset();
@@ -421,7 +422,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(CarInfoParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarInfoBean> pageBean = result.getData();
                     if (pageBean != null) {
                         selectCarModelPage = pageBean.getOffset();
@@ -459,7 +460,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(AreaParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carBrandFilterView.onShowCarArea(result);
                 } else {
                     carBrandFilterView.onShowCarAreaError(result.getMessage());
@@ -506,7 +507,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(CarColorParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarColorBean> pageBean = result.getData();
                     if (pageBean != null) {
                         selectColorPage = pageBean.getOffset();
@@ -548,7 +549,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
 
             @Override
             public void onNext(CarColorParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarColorBean> pageBean = result.getData();
                     if (pageBean != null) {
                         selectColorPage = pageBean.getOffset();

@@ -7,6 +7,7 @@ import com.dordatec.car.bean.CarColorImageBean;
 import com.dordatec.car.bean.CarColorImageParent;
 import com.dordatec.car.bean.CarColorParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -58,7 +59,7 @@ public class CarImagePresenter extends BaseMvpPresenter<CarImageView> {
 
             @Override
             public void onNext(CarColorImageParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarColorImageBean> pageBean = result.getData();
                     if (pageBean != null) {
                         // Saves the server's next offset. The cursor stays unchanged when data is
@@ -104,7 +105,7 @@ public class CarImagePresenter extends BaseMvpPresenter<CarImageView> {
 
             @Override
             public void onNext(CarColorImageParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarColorImageBean> pageBean = result.getData();
                     if (pageBean != null) {
                         offset = pageBean.getOffset();
@@ -145,7 +146,7 @@ public class CarImagePresenter extends BaseMvpPresenter<CarImageView> {
 
             @Override
             public void onNext(CarColorParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // The list is sorted in place before it reaches the view, so the view gets the
                     // reordered list.
                     sortList(result);

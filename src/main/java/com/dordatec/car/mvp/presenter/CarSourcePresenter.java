@@ -9,6 +9,7 @@ import com.dordatec.car.bean.CarColorParent;
 import com.dordatec.car.bean.CarImageBean;
 import com.dordatec.car.bean.CarSourceParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -59,7 +60,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
             @Override
             public void onNext(BrandParent brandParent) {
-                if (brandParent.getCode() == 0) {
+                if (brandParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carSourceView.onShowData(brandParent);
                 } else {
                     carSourceView.onShowError(brandParent.getMessage());
@@ -102,7 +103,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
             @Override
             public void onNext(BrandVehicleParent brandVehicleParent) {
-                if (brandVehicleParent.getCode() == 0) {
+                if (brandVehicleParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<BrandVehicleBean> bean = brandVehicleParent.getData();
                     if (bean != null) {
                         // The next offset is taken from the server's page data rather than
@@ -148,7 +149,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
             @Override
             public void onNext(BrandVehicleParent brandVehicleParent) {
-                if (brandVehicleParent.getCode() == 0) {
+                if (brandVehicleParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<BrandVehicleBean> bean = brandVehicleParent.getData();
                     if (bean != null) {
                         brandVehiclePage = bean.getOffset();
@@ -190,7 +191,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
             @Override
             public void onNext(CarColorParent parent) {
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carSourceView.onShowCarBrandColorList(parent);
                 } else {
                     carSourceView.onShowCarBrandColorListError(parent.getMessage());
@@ -241,7 +242,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
             @Override
             public void onNext(CarSourceParent parent) {
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarImageBean> bean = parent.getData();
                     if (bean != null) {
                         offset = bean.getOffset();
@@ -290,7 +291,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
             @Override
             public void onNext(CarSourceParent parent) {
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarImageBean> bean = parent.getData();
                     if (bean != null) {
                         offset = bean.getOffset();
@@ -357,7 +358,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
             @Override
             public void onNext(CarSourceParent parent) {
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarImageBean> bean = parent.getData();
                     if (bean != null) {
                         offset = bean.getOffset();

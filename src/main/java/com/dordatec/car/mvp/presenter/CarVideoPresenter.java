@@ -6,6 +6,7 @@ import com.dordatec.car.bean.CarColorBean;
 import com.dordatec.car.bean.CarColorParent;
 import com.dordatec.car.bean.CarColorVideoParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -58,7 +59,7 @@ public class CarVideoPresenter extends BaseMvpPresenter<CarVideoView> {
 
             @Override
             public void onNext(CarColorVideoParent parent) {
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carVideoView.onShowData(parent);
                 } else {
                     carVideoView.onShowError(parent.getMessage());
@@ -96,7 +97,7 @@ public class CarVideoPresenter extends BaseMvpPresenter<CarVideoView> {
 
             @Override
             public void onNext(CarColorVideoParent parent) {
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     carVideoView.onShowMoreData(parent);
                 } else {
                     carVideoView.onShowMoreDataError(parent.getMessage());
@@ -142,7 +143,7 @@ public class CarVideoPresenter extends BaseMvpPresenter<CarVideoView> {
 
             @Override
             public void onNext(CarColorParent parent) {
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // Sorting happens before the view is notified, so the view gets the list
                     // already in descending count order.
                     sortList(parent);

@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.AddressParent;
 import com.dordatec.car.bean.ReceivingAddressParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -51,7 +52,7 @@ public class ChangeAddressPresenter extends BaseMvpPresenter<ChangeAddressView> 
             @Override
             public void onNext(ReceivingAddressParent parent) {
                 super.onNext(parent);
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     changeAddressView.onShowData(parent);
                 } else {
                     changeAddressView.onShowError(parent.getMessage());
@@ -92,7 +93,7 @@ public class ChangeAddressPresenter extends BaseMvpPresenter<ChangeAddressView> 
             @Override
             public void onNext(AddressParent parent) {
                 super.onNext(parent);
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     changeAddressView.onShowUpdateAddress(parent);
                 } else {
                     changeAddressView.onShowUpdateAddressError(parent.getMessage());
@@ -124,7 +125,7 @@ public class ChangeAddressPresenter extends BaseMvpPresenter<ChangeAddressView> 
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);
-                if (baseBean.getCode() == 0){
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS){
                     changeAddressView.onShowDeleteData(baseBean);
                 }else {
                     changeAddressView.onShowDeleteDataError(baseBean.getMessage());

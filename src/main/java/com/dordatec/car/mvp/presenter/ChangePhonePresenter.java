@@ -2,6 +2,7 @@ package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.VCodeParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -39,7 +40,7 @@ public class ChangePhonePresenter extends BaseMvpPresenter<ChangePhoneView> {
             @Override
             public void onNext(VCodeParent vCodeParent) {
                 super.onNext(vCodeParent);
-                if (vCodeParent.getCode() == 0){
+                if (vCodeParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     changePhoneView.onShowData(vCodeParent);
                 }else {
                     changePhoneView.onShowError(vCodeParent.getMessage());
@@ -71,7 +72,7 @@ public class ChangePhonePresenter extends BaseMvpPresenter<ChangePhoneView> {
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);
-                if (baseBean.getCode() == 0){
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS){
                     changePhoneView.onShowBindPhone(baseBean);
                 }else {
                     changePhoneView.onShowBindPhoneError(baseBean.getMessage());

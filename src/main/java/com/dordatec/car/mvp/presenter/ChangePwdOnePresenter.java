@@ -2,6 +2,7 @@ package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.VCodeParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -43,7 +44,7 @@ public class ChangePwdOnePresenter extends BaseMvpPresenter<ChangePwdOneView> {
                 super.onNext(vCodeParent);
                 // Only code 0 counts as success; any other code is shown to the user using the
                 // server's message.
-                if (vCodeParent.getCode() == 0) {
+                if (vCodeParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     changePwdOneView.onShowCode(vCodeParent);
                 } else {
                     changePwdOneView.onShowCodeError(vCodeParent.getMessage());
@@ -79,7 +80,7 @@ public class ChangePwdOnePresenter extends BaseMvpPresenter<ChangePwdOneView> {
             @Override
             public void onNext(BaseBean bean) {
                 super.onNext(bean);
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     changePwdOneView.onShowData(bean);
                 } else {
                     changePwdOneView.onShowError(bean.getMessage());

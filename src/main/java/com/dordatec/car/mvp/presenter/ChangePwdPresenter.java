@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.VCodeParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -47,7 +48,7 @@ public class ChangePwdPresenter extends BaseMvpPresenter<ChangePwdView> {
                 super.onNext(vCodeParent);
                 // Code 0 is success; any other code is shown as an error, using the server's
                 // message.
-                if (vCodeParent.getCode() == 0) {
+                if (vCodeParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     changePhoneView.onShowSendCode(vCodeParent);
                 } else {
                     changePhoneView.onShowSendCodeError(vCodeParent.getMessage());

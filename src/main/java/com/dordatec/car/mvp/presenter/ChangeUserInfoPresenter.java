@@ -2,6 +2,7 @@ package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.FileUploadParent;
 import com.dordatec.car.bean.UserParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -44,7 +45,7 @@ public class ChangeUserInfoPresenter extends BaseMvpPresenter<ChangeUserInfoView
 
             @Override
             public void onNext(FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     changeUserImage(fileUploadParent);
                 } else {
                     // Loading must be hidden here because changeUserImage is not reached on
@@ -85,7 +86,7 @@ public class ChangeUserInfoPresenter extends BaseMvpPresenter<ChangeUserInfoView
             @Override
             public void onNext(UserParent userParent) {
                 super.onNext(userParent);
-                if (userParent.getCode() == 0) {
+                if (userParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // The local user copy is replaced only after the server confirms the change,
                     // so it stays in line with the server.
                     SharedPUtils.getInstance().setUserBean(userParent.getData());
@@ -122,7 +123,7 @@ public class ChangeUserInfoPresenter extends BaseMvpPresenter<ChangeUserInfoView
             @Override
             public void onNext(UserParent userParent) {
                 super.onNext(userParent);
-                if (userParent.getCode() == 0) {
+                if (userParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     SharedPUtils.getInstance().setUserBean(userParent.getData());
                     changeUserInfoView.onShowChangeUserInfo(userParent);
                 } else {

@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -38,7 +39,7 @@ public class CustomerRemarkPresenter extends BaseMvpPresenter<CustomerRemarkView
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);
                 // Code 0 is success; otherwise the server message is shown.
-                if (baseBean.getCode() == 0) {
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     customerRemarkView.onShowData(baseBean);
                 } else {
                     customerRemarkView.onShowError(baseBean.getMessage());

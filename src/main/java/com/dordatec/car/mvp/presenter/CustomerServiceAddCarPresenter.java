@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dordatec.car.bean.AddOrderDetailParent;
 import com.dordatec.car.bean.CustomerServiceAddCarParent;
 import com.dordatec.car.bean.FileUploadParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -41,7 +42,7 @@ public class CustomerServiceAddCarPresenter extends BaseMvpPresenter<CustomerSer
 
             @Override
             public void onNext(AddOrderDetailParent addOrderDetailParent) {
-                if (addOrderDetailParent.getCode() == 0) {
+                if (addOrderDetailParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     customerServiceAddCarView.onShowData(addOrderDetailParent);
                 } else {
                     customerServiceAddCarView.onShowError(addOrderDetailParent.getMessage());
@@ -89,7 +90,7 @@ public class CustomerServiceAddCarPresenter extends BaseMvpPresenter<CustomerSer
 
             @Override
             public void onNext(CustomerServiceAddCarParent customerServiceAddCar) {
-                if (customerServiceAddCar.getCode() == 0) {
+                if (customerServiceAddCar.getCode() == HttpConstant.RESULT_SUCCESS) {
                     customerServiceAddCarView.onShowSendOrder(customerServiceAddCar);
                 } else {
                     customerServiceAddCarView.onShowSendOrderError(customerServiceAddCar.getMessage());
@@ -119,7 +120,7 @@ public class CustomerServiceAddCarPresenter extends BaseMvpPresenter<CustomerSer
 
             @Override
             public void onNext(FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // The upload result goes straight to the view; no follow-up request is made
                     // from here.
                     customerServiceAddCarView.onShowFile(fileUploadParent);

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.dordatec.car.bean.AddCarOrderParent;
 import com.dordatec.car.bean.FileUploadParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -45,7 +46,7 @@ public class ElectronicSignaturePresenter extends BaseMvpPresenter<ElectronicSig
 
             @Override
             public void onNext(FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // Only the first uploaded file's path is used; an empty data list throws here.
                     String filePath = fileUploadParent.getData().get(0).getFilePath();
                     onRequestAddCarOrder(filePath, carId, memo, type, orderApplyNum, buyerIdImgUrlBack, buyerIdImgUrlFront, buyerPhone);
@@ -88,7 +89,7 @@ public class ElectronicSignaturePresenter extends BaseMvpPresenter<ElectronicSig
             // loading is not shown a second time.
             @Override
             public void onNext(AddCarOrderParent addCarOrderParent) {
-                if (addCarOrderParent.getCode() == 0) {
+                if (addCarOrderParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     electronicSignatureView.onShowData(addCarOrderParent);
                 } else {
                     electronicSignatureView.onShowError(addCarOrderParent.getMessage());

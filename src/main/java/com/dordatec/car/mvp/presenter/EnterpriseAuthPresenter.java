@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dordatec.car.bean.EcertInfoParent;
 import com.dordatec.car.bean.FileUploadParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -41,7 +42,7 @@ public class EnterpriseAuthPresenter extends BaseMvpPresenter<EnterpriseAuthView
             @Override
             public void onNext(EcertInfoParent ecertInfoParent) {
                 // A code of 0 is success; any other code shows the server message instead of data.
-                if (ecertInfoParent.getCode() == 0) {
+                if (ecertInfoParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     enterpriseAuthView.onShowData(ecertInfoParent);
                 } else {
                     enterpriseAuthView.onShowError(ecertInfoParent.getMessage());
@@ -70,7 +71,7 @@ public class EnterpriseAuthPresenter extends BaseMvpPresenter<EnterpriseAuthView
 
             @Override
             public void onNext(FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     enterpriseAuthView.onShowFile(fileUploadParent);
                 } else {
                     // Upload failure goes to its own view callback, so the view can tell it apart
@@ -123,7 +124,7 @@ public class EnterpriseAuthPresenter extends BaseMvpPresenter<EnterpriseAuthView
 
             @Override
             public void onNext(BaseBean baseBean) {
-                if (baseBean.getCode() == 0) {
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     enterpriseAuthView.onShowSubmitData(baseBean);
                 } else {
                     enterpriseAuthView.onShowSubmitDataError(baseBean.getMessage());
@@ -181,7 +182,7 @@ public class EnterpriseAuthPresenter extends BaseMvpPresenter<EnterpriseAuthView
 
             @Override
             public void onNext(BaseBean baseBean) {
-                if (baseBean.getCode() == 0) {
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     enterpriseAuthView.onShowUpdateData(baseBean);
                 } else {
                     enterpriseAuthView.onShowUpdateDataError(baseBean.getMessage());

@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.FileUploadBean;
 import com.dordatec.car.bean.FileUploadParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.ApiService;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
@@ -58,7 +59,7 @@ public class FeedbackPresenter extends BaseMvpPresenter<FeedbackView> {
             @Override
             public void onNext(BaseBean baseBean) {
                 super.onNext(baseBean);
-                if (baseBean.getCode() == 0) {
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     feedbackView.onShowData(baseBean);
                 } else {
                     feedbackView.onShowError(baseBean.getMessage());
@@ -93,7 +94,7 @@ public class FeedbackPresenter extends BaseMvpPresenter<FeedbackView> {
 
             @Override
             public void onNext(FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     List<FileUploadBean> videoList = fileUploadParent.getData();
                     // The view gets the server's upload list, which onRequestFeedback later turns
                     // into video paths.
@@ -128,7 +129,7 @@ public class FeedbackPresenter extends BaseMvpPresenter<FeedbackView> {
 
             @Override
             public void onNext(FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     List<FileUploadBean> imageList = fileUploadParent.getData();
                     feedbackView.onShowImageData(imageList);
                 } else {

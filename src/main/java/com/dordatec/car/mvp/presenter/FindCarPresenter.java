@@ -9,6 +9,7 @@ import com.dordatec.car.bean.CustomerRemarkBean;
 import com.dordatec.car.bean.CustomerRemarkParent;
 import com.dordatec.car.bean.CustomerService;
 import com.dordatec.car.bean.CustomerServiceUserBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -68,7 +69,7 @@ public class FindCarPresenter extends BaseMvpPresenter<FindCarView> {
 
             @Override
             public void onNext(BrandParent brandParent) {
-                if (brandParent.getCode() == 0) {
+                if (brandParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     if (isSelectBrand) {
                         findCarView.onShowSelectBanner(brandParent);
                     } else {
@@ -120,7 +121,7 @@ public class FindCarPresenter extends BaseMvpPresenter<FindCarView> {
 
             @Override
             public void onNext(CustomerService customerService) {
-                if (customerService.getCode() == 0) {
+                if (customerService.getCode() == HttpConstant.RESULT_SUCCESS) {
                     findCarView.onShowCustomerServiceList(customerService);
                 } else {
                     findCarView.onShowError(customerService.getMessage());
@@ -218,7 +219,7 @@ public class FindCarPresenter extends BaseMvpPresenter<FindCarView> {
                     public void onNext(CustomerRemarkParent customerRemarkParent) {
                         super.onNext(customerRemarkParent);
                         try {
-                            if (customerRemarkParent.getCode() == 0) {
+                            if (customerRemarkParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                                 // The cache is replaced even when the data is null or empty, so an
                                 // empty result clears the remarks.
                                 mCustomerRemarkBeanList = customerRemarkParent.getData();

@@ -4,6 +4,7 @@ import com.dordatec.car.bean.AddCancelCollectParent;
 import com.dordatec.car.bean.CarBean;
 import com.dordatec.car.bean.PlatformCarParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -54,7 +55,7 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
 
             @Override
             public void onNext(PlatformCarParent platformCarParent) {
-                if (platformCarParent.getCode() == 0) {
+                if (platformCarParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> pageBean = platformCarParent.getData();
                     if (null != pageBean) {
                         // The next offset comes from the server's page, not by adding the limit;
@@ -96,7 +97,7 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
 
             @Override
             public void onNext(PlatformCarParent platformCarParent) {
-                if (platformCarParent.getCode() == 0) {
+                if (platformCarParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> pageBean = platformCarParent.getData();
                     if (null != pageBean) {
                         offset = pageBean.getOffset();
@@ -136,7 +137,7 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
 
             @Override
             public void onNext(AddCancelCollectParent addCancelCollectParent) {
-                if (addCancelCollectParent.getCode() == 0) {
+                if (addCancelCollectParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     flashSaleView.onShowAddCollect(addCancelCollectParent);
                 } else {
                     flashSaleView.onShowAddCollectError(addCancelCollectParent.getMessage());
@@ -170,7 +171,7 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
 
             @Override
             public void onNext(AddCancelCollectParent addCancelCollectParent) {
-                if (addCancelCollectParent.getCode() == 0) {
+                if (addCancelCollectParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     flashSaleView.onShowCancelCollect(addCancelCollectParent);
                 } else {
                     flashSaleView.onShowCancelCollectError(addCancelCollectParent.getMessage());

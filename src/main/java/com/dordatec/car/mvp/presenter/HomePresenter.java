@@ -8,6 +8,7 @@ import com.dordatec.car.bean.BrandParent;
 import com.dordatec.car.bean.BrandVehicleGroupParent;
 import com.dordatec.car.bean.CarTopParent;
 import com.dordatec.car.bean.MyOrderParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -62,7 +63,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> {
             public void onNext(BrandParent brandParent) {
                 // Code 0 means success. Any other code is shown with the server's message instead
                 // of the data.
-                if (brandParent.getCode() == 0){
+                if (brandParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowData(brandParent);
                 }else {
                     homeView.onShowError(brandParent.getMessage());
@@ -91,7 +92,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> {
 
             @Override
             public void onNext(BrandGroupParent brandGroupParent) {
-                if (brandGroupParent.getCode() == 0){
+                if (brandGroupParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowSelectBanner(brandGroupParent);
                 }else {
                     homeView.onShowError(brandGroupParent.getMessage());
@@ -129,7 +130,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> {
 
             @Override
             public void onNext(BannerParent bannerParent) {
-                if (bannerParent.getCode() == 0){
+                if (bannerParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowBannerList(bannerParent);
                 }else {
                     homeView.onShowBannerListError(bannerParent.getMessage());
@@ -156,7 +157,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> {
 
             @Override
             public void onNext(CarTopParent carTopParent) {
-                if (carTopParent.getCode() == 0){
+                if (carTopParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowCarListTopData(carTopParent);
                 }else {
                     homeView.onShowCarListTopDataError(carTopParent.getMessage());
@@ -179,7 +180,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> {
 
             @Override
             public void onNext(MyOrderParent myOrderParent) {
-                if (myOrderParent.getCode() == 0){
+                if (myOrderParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowOrderListRealTimeData(myOrderParent);
                 }else {
                     homeView.onShowOrderListRealTimeDataError(myOrderParent.getMessage());
@@ -220,7 +221,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> {
 
             @Override
             public void onNext(BrandVehicleGroupParent brandVehicleGroupParent) {
-                if (brandVehicleGroupParent.getCode() == 0){
+                if (brandVehicleGroupParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowBrandFilterList(brandVehicleGroupParent);
                 }else {
                     homeView.onShowBrandFilterListError(brandVehicleGroupParent.getMessage());
@@ -259,7 +260,7 @@ public class HomePresenter extends BaseMvpPresenter<HomeView> {
 
             @Override
             public void onNext(BrandVehicleGroupParent brandVehicleGroupParent) {
-                if (brandVehicleGroupParent.getCode() == 0){
+                if (brandVehicleGroupParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowBrandFilterList(brandVehicleGroupParent);
                 }else {
                     homeView.onShowBrandFilterListError(brandVehicleGroupParent.getMessage());

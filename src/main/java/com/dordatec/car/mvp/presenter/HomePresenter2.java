@@ -8,6 +8,7 @@ import com.dordatec.car.bean.BrandParent;
 import com.dordatec.car.bean.CarTopParent;
 import com.dordatec.car.bean.MyOrderParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -58,7 +59,7 @@ public class HomePresenter2 extends BaseMvpPresenter<HomeView2> {
 
             @Override
             public void onNext(BrandParent brandParent) {
-                if (brandParent.getCode() == 0){
+                if (brandParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowData(brandParent);
                 }else {
                     homeView.onShowError(brandParent.getMessage());
@@ -86,7 +87,7 @@ public class HomePresenter2 extends BaseMvpPresenter<HomeView2> {
 
             @Override
             public void onNext(BrandGroupParent brandGroupParent) {
-                if (brandGroupParent.getCode() == 0){
+                if (brandGroupParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowSelectBanner(brandGroupParent);
                 }else {
                     homeView.onShowError(brandGroupParent.getMessage());
@@ -121,7 +122,7 @@ public class HomePresenter2 extends BaseMvpPresenter<HomeView2> {
 
             @Override
             public void onNext(BannerParent bannerParent) {
-                if (bannerParent.getCode() == 0){
+                if (bannerParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowBannerList(bannerParent);
                 }else {
                     homeView.onShowBannerListError(bannerParent.getMessage());
@@ -150,7 +151,7 @@ public class HomePresenter2 extends BaseMvpPresenter<HomeView2> {
 
             @Override
             public void onNext(CarTopParent carTopParent) {
-                if (carTopParent.getCode() == 0){
+                if (carTopParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowCarListTopData(carTopParent);
                 }else {
                     homeView.onShowCarListTopDataError(carTopParent.getMessage());
@@ -172,7 +173,7 @@ public class HomePresenter2 extends BaseMvpPresenter<HomeView2> {
 
             @Override
             public void onNext(MyOrderParent myOrderParent) {
-                if (myOrderParent.getCode() == 0){
+                if (myOrderParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     homeView.onShowOrderListRealTimeData(myOrderParent);
                 }else {
                     homeView.onShowOrderListRealTimeDataError(myOrderParent.getMessage());
@@ -210,7 +211,7 @@ public class HomePresenter2 extends BaseMvpPresenter<HomeView2> {
             @Override
             public void onNext(AdListParent adListParent) {
                 super.onNext(adListParent);
-                if (adListParent.getCode() == 0){
+                if (adListParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     PageBean<AdListBean> data = adListParent.getData();
                     // If data is null the stored offset is left as it was, but the list is still
                     // passed to the view.
@@ -243,7 +244,7 @@ public class HomePresenter2 extends BaseMvpPresenter<HomeView2> {
             @Override
             public void onNext(AdListParent adListParent) {
                 super.onNext(adListParent);
-                if (adListParent.getCode() == 0){
+                if (adListParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     PageBean<AdListBean> data = adListParent.getData();
                     if (data != null){
                         int offset = data.getOffset();

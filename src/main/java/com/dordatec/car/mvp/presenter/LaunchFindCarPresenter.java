@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import android.text.TextUtils;
 
 import com.dordatec.car.bean.FindCarParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -64,7 +65,7 @@ public class LaunchFindCarPresenter extends BaseMvpPresenter<LaunchFindCarView> 
             public void onNext(FindCarParent findCarParent) {
                 // A code of 0 means the request was accepted. Any other code shows the server
                 // message.
-                if (findCarParent.getCode() == 0){
+                if (findCarParent.getCode() == HttpConstant.RESULT_SUCCESS){
                     launchFindCarView.onShowData(findCarParent);
                 }else {
                     launchFindCarView.onShowError(findCarParent.getMessage());

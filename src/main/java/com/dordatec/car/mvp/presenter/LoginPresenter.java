@@ -52,7 +52,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             @Override
             public void onNext(VCodeParent vCodeParent) {
                 super.onNext(vCodeParent);
-                if (vCodeParent.getCode() == 0) {
+                if (vCodeParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     loginView.onShowSendCode(vCodeParent);
                 } else {
                     loginView.onShowSendCodeError(vCodeParent.getMessage());
@@ -103,7 +103,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                     if (parent == null) {
                         hideLoading();
                         loginView.onShowError(Utils.getApp().getString(R.string.connection_error));
-                    } else if (parent.getCode() != 0) {
+                    } else if (parent.getCode() != HttpConstant.RESULT_SUCCESS) {
                         hideLoading();
                         loginView.onShowError(parent.getMessage());
                     } else {
@@ -194,7 +194,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                     if (parent == null) {
                         hideLoading();
                         loginView.onShowError(Utils.getApp().getString(R.string.connection_error));
-                    } else if (parent.getCode() != 0) {
+                    } else if (parent.getCode() != HttpConstant.RESULT_SUCCESS) {
                         hideLoading();
                         loginView.onShowError(parent.getMessage());
                     } else {
@@ -265,7 +265,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
                     } else if (parent.getCode() == 100004) {
                         hideLoading();
                         loginView.onShowWechatBindPhone();
-                    } else if (parent.getCode() != 0) {
+                    } else if (parent.getCode() != HttpConstant.RESULT_SUCCESS) {
                         hideLoading();
                         loginView.onShowWechatLoginError(parent.getMessage());
                     } else {
@@ -323,7 +323,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             @Override
             public void onNext(UserParent userParent) {
                 super.onNext(userParent);
-                if (userParent.getCode() == 0) {
+                if (userParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     loginView.onShowUserInfo(userParent);
                 } else {
                     // Also resets loginCount to 0.
@@ -377,7 +377,7 @@ public class LoginPresenter extends BaseMvpPresenter<LoginView> {
             @Override
             public void onNext(UserParent userParent) {
                 super.onNext(userParent);
-                if (userParent.getCode() == 0) {
+                if (userParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     loginView.onShowMap(userParent);
                 } else {
                     loginView.onShowMapError(userParent.getMessage());

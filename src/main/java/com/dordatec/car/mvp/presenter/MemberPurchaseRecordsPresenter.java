@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.PurchaseRecordsBean;
 import com.dordatec.car.bean.PurchaseRecordsParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
 import com.dordatec.car.mvp.model.RechargeModel;
@@ -38,7 +39,7 @@ public class MemberPurchaseRecordsPresenter extends BaseMvpPresenter<MemberPurch
             @Override
             public void onNext(PurchaseRecordsParent purchaseRecordsParent) {
                 super.onNext(purchaseRecordsParent);
-                if (purchaseRecordsParent.getCode() == 0) {
+                if (purchaseRecordsParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<PurchaseRecordsBean> pageList = purchaseRecordsParent.getData();
                     if (pageList != null) {
                         int offset = pageList.getOffset();
@@ -75,7 +76,7 @@ public class MemberPurchaseRecordsPresenter extends BaseMvpPresenter<MemberPurch
             @Override
             public void onNext(PurchaseRecordsParent purchaseRecordsParent) {
                 super.onNext(purchaseRecordsParent);
-                if (purchaseRecordsParent.getCode() == 0) {
+                if (purchaseRecordsParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<PurchaseRecordsBean> pageList = purchaseRecordsParent.getData();
                     if (pageList != null) {
                         rechargeModel.setOffset(pageList.getOffset());

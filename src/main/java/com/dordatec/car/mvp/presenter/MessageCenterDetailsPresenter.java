@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.MessageCenterDetailBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -36,7 +37,7 @@ public class MessageCenterDetailsPresenter extends BaseMvpPresenter<MessageCente
 
             @Override
             public void onNext(MessageCenterDetailBean messageCenterDetailBean) {
-                if (messageCenterDetailBean.getCode() == 0) {
+                if (messageCenterDetailBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     messageCenterDetailsView.onShowData(messageCenterDetailBean);
                 } else {
                     messageCenterDetailsView.onShowError(messageCenterDetailBean.getMessage());

@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.MessageCenterBean;
 import com.dordatec.car.bean.MessageCenterParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -42,7 +43,7 @@ public class MessageCenterPresenter extends BaseMvpPresenter<MessageCenterView> 
 
             @Override
             public void onNext(MessageCenterParent messageCenterParent) {
-                if (messageCenterParent.getCode() == 0) {
+                if (messageCenterParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MessageCenterBean> pageList = messageCenterParent.getData();
                     if (pageList != null) {
                         // Stores the server's offset so the next onRequestMoreList continues from
@@ -83,7 +84,7 @@ public class MessageCenterPresenter extends BaseMvpPresenter<MessageCenterView> 
 
             @Override
             public void onNext(MessageCenterParent messageCenterParent) {
-                if (messageCenterParent.getCode() == 0) {
+                if (messageCenterParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MessageCenterBean> pageList = messageCenterParent.getData();
                     if (pageList != null) {
                         offset = pageList.getOffset();

@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.UserParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -36,7 +37,7 @@ public class MinePresenter extends BaseMvpPresenter<MineView> {
             @Override
             public void onNext(UserParent userParent) {
                 super.onNext(userParent);
-                if (userParent.getCode() == 0) {
+                if (userParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // User data is saved locally before the view is told, so it can read the fresh
                     // value.
                     SharedPUtils.getInstance().setUserBean(userParent.getData());

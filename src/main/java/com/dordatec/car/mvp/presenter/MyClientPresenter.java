@@ -4,6 +4,7 @@ import com.dordatec.car.bean.MyClientParent;
 import com.dordatec.car.bean.UserBean;
 import com.dordatec.car.bean.UserCountParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -51,7 +52,7 @@ public class MyClientPresenter extends BaseMvpPresenter<MyClientView> {
 
             @Override
             public void onNext(MyClientParent myClientParent) {
-                if (myClientParent.getCode() == 0) {
+                if (myClientParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<UserBean> pageBean = myClientParent.getData();
                     if (pageBean != null) {
                         // The server returns the offset to use next; with no page data the old
@@ -90,7 +91,7 @@ public class MyClientPresenter extends BaseMvpPresenter<MyClientView> {
 
             @Override
             public void onNext(MyClientParent myClientParent) {
-                if (myClientParent.getCode() == 0) {
+                if (myClientParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<UserBean> pageBean = myClientParent.getData();
                     if (pageBean != null) {
                         offset = pageBean.getOffset();
@@ -122,7 +123,7 @@ public class MyClientPresenter extends BaseMvpPresenter<MyClientView> {
 
             @Override
             public void onNext(UserCountParent userCountParent) {
-                if (userCountParent.getCode() == 0) {
+                if (userCountParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myClientView.onShowUserListUserCount(userCountParent);
                 } else {
                     myClientView.onShowUserListUserCountError(userCountParent.getMessage());

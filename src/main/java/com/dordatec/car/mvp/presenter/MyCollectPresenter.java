@@ -4,6 +4,7 @@ import com.dordatec.car.bean.AddCancelCollectParent;
 import com.dordatec.car.bean.MyCollectBean;
 import com.dordatec.car.bean.MyCollectParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -46,7 +47,7 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
 
             @Override
             public void onNext(MyCollectParent myCollectParent) {
-                if (myCollectParent.getCode() == 0) {
+                if (myCollectParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MyCollectBean> pageBean = myCollectParent.getData();
                     if (pageBean != null) {
                         // The next-page offset comes from the server, not from adding the page
@@ -96,7 +97,7 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
 
             @Override
             public void onNext(MyCollectParent myCollectParent) {
-                if (myCollectParent.getCode() == 0) {
+                if (myCollectParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MyCollectBean> pageBean = myCollectParent.getData();
                     if (pageBean != null) {
                         offset = pageBean.getOffset();
@@ -142,7 +143,7 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
 
             @Override
             public void onNext(AddCancelCollectParent addCancelCollectParent) {
-                if (addCancelCollectParent.getCode() == 0) {
+                if (addCancelCollectParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myCollectView.onShowCancelCollect(addCancelCollectParent);
                 } else {
                     myCollectView.onShowCancelCollectError(addCancelCollectParent.getMessage());

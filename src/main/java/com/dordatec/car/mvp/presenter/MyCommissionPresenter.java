@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.MyCommissionBean;
 import com.dordatec.car.bean.MyCommissionParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
 import com.dordatec.car.mvp.model.CommissionModel;
@@ -40,7 +41,7 @@ public class MyCommissionPresenter extends BaseMvpPresenter<MyCommissionView> {
             @Override
             public void onNext(MyCommissionParent myCommissionParent) {
                 super.onNext(myCommissionParent);
-                if (myCommissionParent.getCode() == 0) {
+                if (myCommissionParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MyCommissionBean> pageBean = myCommissionParent.getData();
                     if (pageBean != null) {
                         int offset = pageBean.getOffset();
@@ -77,7 +78,7 @@ public class MyCommissionPresenter extends BaseMvpPresenter<MyCommissionView> {
             @Override
             public void onNext(MyCommissionParent myCommissionParent) {
                 super.onNext(myCommissionParent);
-                if (myCommissionParent.getCode() == 0) {
+                if (myCommissionParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MyCommissionBean> pageBean = myCommissionParent.getData();
                     if (pageBean != null) {
                         int offset = pageBean.getOffset();

@@ -5,6 +5,7 @@ import com.dordatec.car.bean.CustomerServiceUserBean;
 import com.dordatec.car.bean.FindCarDetailParent;
 import com.dordatec.car.bean.RefundSeekParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -43,7 +44,7 @@ public class MyFindCarDetailPresenter extends BaseMvpPresenter<MyFindCarDetailVi
 
             @Override
             public void onNext(FindCarDetailParent findCarDetailParent) {
-                if (findCarDetailParent.getCode() == 0) {
+                if (findCarDetailParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myFindCarDetailView.onShowData(findCarDetailParent);
                 } else {
                     myFindCarDetailView.onShowError(findCarDetailParent.getMessage());
@@ -69,7 +70,7 @@ public class MyFindCarDetailPresenter extends BaseMvpPresenter<MyFindCarDetailVi
 
             @Override
             public void onNext(RefundSeekParent refundSeekParent) {
-                if (refundSeekParent.getCode() == 0) {
+                if (refundSeekParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myFindCarDetailView.onShowRefundSeek(refundSeekParent);
                 } else {
                     myFindCarDetailView.onShowRefundSeekError(refundSeekParent.getMessage());
@@ -95,7 +96,7 @@ public class MyFindCarDetailPresenter extends BaseMvpPresenter<MyFindCarDetailVi
 
             @Override
             public void onNext(CompleteSeekParent completeSeekParent) {
-                if (completeSeekParent.getCode() == 0) {
+                if (completeSeekParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myFindCarDetailView.onShowCompleteSeek(completeSeekParent);
                 } else {
                     myFindCarDetailView.onShowCompleteSeekError(completeSeekParent.getMessage());
@@ -121,7 +122,7 @@ public class MyFindCarDetailPresenter extends BaseMvpPresenter<MyFindCarDetailVi
 
             @Override
             public void onNext(BaseBean baseBean) {
-                if (baseBean.getCode() == 0) {
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myFindCarDetailView.onShowCancelSeek(baseBean);
                 } else {
                     // A failed cancel goes to the general error callback; there is no

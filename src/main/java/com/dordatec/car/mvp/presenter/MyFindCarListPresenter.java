@@ -9,6 +9,7 @@ import com.dordatec.car.bean.MyFindCarParent;
 import com.dordatec.car.bean.RefundSeekParent;
 import com.dordatec.car.bean.base.BaseBean;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -63,7 +64,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
 
             @Override
             public void onNext(MyFindCarParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<FindCarBean> pageBean = bean.getData();
                     if (pageBean != null) {
                         // The server's page offset, not a local count, decides where the next
@@ -111,7 +112,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
 
             @Override
             public void onNext(MyFindCarParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<FindCarBean> pageBean = bean.getData();
                     if (pageBean != null) {
                         // Advances the stored offset only after a successful page, so a failed
@@ -154,7 +155,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
             public void onNext(RefundSeekParent bean) {
                 // Only code 0 counts as success; any other code passes the server message to the
                 // view.
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myFindCarListView.onShowRefundSeek(bean);
                 } else{
                     myFindCarListView.onShowRefundSeekError(bean.getMessage());
@@ -185,7 +186,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
 
             @Override
             public void onNext(CompleteSeekParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myFindCarListView.onShowCompleteSeek(bean);
                 } else{
                     myFindCarListView.onShowCompleteSeekError(bean.getMessage());
@@ -217,7 +218,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
 
             @Override
             public void onNext(BaseBean bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // After a successful cancel the list is reloaded from the first page with the
                     // same status filter, which also shows the refresh indicator.
                     myFindCarListView.onShowCancelSeek(bean);
@@ -252,7 +253,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
 
             @Override
             public void onNext(BaseBean bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myFindCarListView.onShowDeleteSeek(bean);
                 } else{
                     myFindCarListView.onShowDeleteSeekError(bean.getMessage());

@@ -10,6 +10,7 @@ import com.dordatec.car.bean.OrderBean;
 import com.dordatec.car.bean.RefundOrderParent;
 import com.dordatec.car.bean.UserBean;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -78,7 +79,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
 
             @Override
             public void onNext(MyOrderParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<OrderBean> pageBean = bean.getData();
                     if (pageBean != null) {
                         MyOrderPresenter.this.offset = pageBean.getOffset();
@@ -135,7 +136,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
 
             @Override
             public void onNext(MyOrderParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<OrderBean> pageBean = bean.getData();
                     if (pageBean != null) {
                         // The offset moves forward only on a successful page, so a retry after an
@@ -175,7 +176,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
             @Override
             public void onNext(CancelOrderParent bean) {
                 // Only code 0 counts as success; other codes pass the server message to the view.
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myOrderView.onShowCancelOrder(bean);
                 } else{
                     myOrderView.onShowCancelOrderError(bean.getMessage());
@@ -207,7 +208,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
 
             @Override
             public void onNext(RefundOrderParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myOrderView.onShowRefundOrder(bean);
                 } else{
                     myOrderView.onShowRefundOrderError(bean.getMessage());
@@ -238,7 +239,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
 
             @Override
             public void onNext(CompleteOrderParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myOrderView.onShowCompleteOrder(bean);
                 } else{
                     myOrderView.onShowCompleteOrderError(bean.getMessage());
@@ -268,7 +269,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
 
             @Override
             public void onNext(DeleteOrderParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     myOrderView.onShowDeleteOrder(bean);
                 } else{
                     myOrderView.onShowDeleteOrderError(bean.getMessage());

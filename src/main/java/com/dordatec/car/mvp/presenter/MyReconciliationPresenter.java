@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.MyReconciliationBean;
 import com.dordatec.car.bean.MyReconciliationParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -48,7 +49,7 @@ public class MyReconciliationPresenter extends BaseMvpPresenter<MyReconciliation
 
             @Override
             public void onNext(MyReconciliationParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MyReconciliationBean> pageBean = bean.getData();
                     if (pageBean != null) {
                         // The server's offset sets where the next page starts; a null page leaves
@@ -91,7 +92,7 @@ public class MyReconciliationPresenter extends BaseMvpPresenter<MyReconciliation
 
             @Override
             public void onNext(MyReconciliationParent bean) {
-                if (bean.getCode() == 0) {
+                if (bean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<MyReconciliationBean> pageBean = bean.getData();
                     if (pageBean != null) {
                         MyReconciliationPresenter.this.offset = pageBean.getOffset();

@@ -16,6 +16,7 @@ import com.dordatec.car.bean.PhoneNumberBean;
 import com.dordatec.car.bean.RefundOrderParent;
 import com.dordatec.car.bean.UserBean;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -60,7 +61,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull OrderDetailParent orderDetailParent) {
-                if (orderDetailParent.getCode() == 0) {
+                if (orderDetailParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowData(orderDetailParent);
                     // Car images are requested only after the detail succeeds and its data is
                     // non-null. That request shows no loading of its own.
@@ -99,7 +100,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull CancelOrderParent cancelOrderParent) {
-                if (cancelOrderParent.getCode() == 0) {
+                if (cancelOrderParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowCancelOrder(cancelOrderParent);
                 } else {
                     orderDetailView.onShowCancelOrderError(cancelOrderParent.getMessage());
@@ -129,7 +130,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull DeleteOrderParent deleteOrderParent) {
-                if (deleteOrderParent.getCode() == 0) {
+                if (deleteOrderParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowDeleteOrder(deleteOrderParent);
                 } else {
                     orderDetailView.onShowDeleteOrderError(deleteOrderParent.getMessage());
@@ -159,7 +160,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull CompleteOrderParent completeOrderParent) {
-                if (completeOrderParent.getCode() == 0) {
+                if (completeOrderParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowCompleteOrder(completeOrderParent);
                 } else {
                     orderDetailView.onShowCompleteOrderError(completeOrderParent.getMessage());
@@ -189,7 +190,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull RefundOrderParent refundOrderParent) {
-                if (refundOrderParent.getCode() == 0) {
+                if (refundOrderParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowRefundOrder(refundOrderParent);
                 } else {
                     orderDetailView.onShowRefundOrderError(refundOrderParent.getMessage());
@@ -220,7 +221,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull CarImageParent carImageParent) {
-                if (carImageParent.getCode() == 0) {
+                if (carImageParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowCarImgList(carImageParent);
                 } else {
                     orderDetailView.onShowCarImgListError(carImageParent.getMessage());
@@ -273,7 +274,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     List<FileUploadBean> list = fileUploadParent.getData();
                     // A null data list counts as size 0. No path or URL is then set, and the edit
                     // request carries only the phone, if one was given.
@@ -360,7 +361,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
 
             @Override
             public void onNext(@NonNull BaseBean baseBean) {
-                if (baseBean.getCode() == 0) {
+                if (baseBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowEditOrder(buyerIdImgFrontUrl, buyerIdImgBackUrl);
                 } else {
                     orderDetailView.onShowEditOrderError(baseBean.getMessage());
@@ -439,7 +440,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
             @Override
             public void onNext(@NonNull CustomerService customerService) {
                 super.onNext(customerService);
-                if (customerService.getCode() == 0) {
+                if (customerService.getCode() == HttpConstant.RESULT_SUCCESS) {
                     List<CustomerServiceUserBean> list = customerService.getData();
                     // This observer does not override onFinish, so the branches that end the flow
                     // here hide loading themselves. An empty or null list is reported as
@@ -494,7 +495,7 @@ public class OrderDetailPresenter extends BaseMvpPresenter<OrderDetailView> {
             @Override
             public void onNext(@NonNull PhoneNumberBean phoneNumberBean) {
                 super.onNext(phoneNumberBean);
-                if (phoneNumberBean.getCode() == 0) {
+                if (phoneNumberBean.getCode() == HttpConstant.RESULT_SUCCESS) {
                     orderDetailView.onShowPhoneNumberBean(phoneNumberBean);
                 } else {
                     orderDetailView.onShowPhoneNumberBeanError(phoneNumberBean.getMessage());

@@ -8,6 +8,7 @@ import com.dordatec.car.bean.BrandVehicleParent;
 import com.dordatec.car.bean.QuotationsAnalysisBean;
 import com.dordatec.car.bean.QuotationsAnalysisParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -65,7 +66,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
             public void onNext(BrandParent result) {
                 // A code of 0 means success. Any other code is passed to the view as a message,
                 // and the loading indicator is still hidden in onFinish.
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     quotationsAnalysisView.onShowData(result);
                 } else {
                     quotationsAnalysisView.onShowError(result.getMessage());
@@ -104,7 +105,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
 
             @Override
             public void onNext(BrandVehicleParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<BrandVehicleBean> data=result.getData();
                     if (data!=null){
                         // The next offset comes from the server's page data, not from adding the
@@ -149,7 +150,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
 
             @Override
             public void onNext(BrandVehicleParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<BrandVehicleBean> data=result.getData();
                     if (data!=null){
                         brandVehiclePage=data.getOffset();
@@ -202,7 +203,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
 
             @Override
             public void onNext(QuotationsAnalysisParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<QuotationsAnalysisBean> data=result.getData();
                     if (data!=null){
                         offset=data.getOffset();
@@ -243,7 +244,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
 
             @Override
             public void onNext(QuotationsAnalysisParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<QuotationsAnalysisBean> data=result.getData();
                     if (data!=null){
                         offset=data.getOffset();
@@ -301,7 +302,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
 
             @Override
             public void onNext(QuotationsAnalysisParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<QuotationsAnalysisBean> data=result.getData();
                     if (data!=null){
                         offset=data.getOffset();

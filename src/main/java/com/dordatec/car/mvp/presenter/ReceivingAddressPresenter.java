@@ -5,6 +5,7 @@ import com.dordatec.car.bean.AddressParent;
 import com.dordatec.car.bean.ReceivingAddressParent;
 import com.dordatec.car.bean.base.BaseBean;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -51,7 +52,7 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
 
             @Override
             public void onNext(ReceivingAddressParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<AddressBean> data=result.getData();
                     if (data!=null){
                         // With null page data the offset stays at 0, so a following "more" call
@@ -93,7 +94,7 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
 
             @Override
             public void onNext(ReceivingAddressParent result) {
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<AddressBean> data=result.getData();
                     if (data!=null){
                         offset=data.getOffset();
@@ -124,7 +125,7 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
             @Override
             public void onNext(BaseBean result) {
                 super.onNext(result);
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     receivingAddressView.onShowDeleteData(result);
                 } else {
                     receivingAddressView.onShowDeleteDataError(result.getMessage());
@@ -159,7 +160,7 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
             @Override
             public void onNext(AddressParent result) {
                 super.onNext(result);
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     receivingAddressView.onShowDefaultFlgData(result);
                 } else {
                     receivingAddressView.onShowDefaultFlgDataError(result.getMessage());

@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import android.text.TextUtils;
 
 import com.dordatec.car.bean.UserParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -43,7 +44,7 @@ public class RecommendationCodePresenter extends BaseMvpPresenter<Recommendation
             public void onNext(UserParent result) {
                 super.onNext(result);
                 switch (result.getCode()) {
-                    case 0:
+                    case HttpConstant.RESULT_SUCCESS:
                     // Code 400006 gets the same handling as 0: the code step counts as done and
                     // the flow goes on to the nickname update.
                     case 400006:
@@ -100,7 +101,7 @@ public class RecommendationCodePresenter extends BaseMvpPresenter<Recommendation
             @Override
             public void onNext(UserParent result) {
                 super.onNext(result);
-                if (result.getCode() == 0) {
+                if (result.getCode() == HttpConstant.RESULT_SUCCESS) {
                     recommendationCodeView.onShowNickName(result);
                 } else {
                     // On failure the view gets the earlier user result, which may be null when

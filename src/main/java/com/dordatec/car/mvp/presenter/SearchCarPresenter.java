@@ -4,6 +4,7 @@ import com.dordatec.car.bean.AddCancelCollectParent;
 import com.dordatec.car.bean.CarBean;
 import com.dordatec.car.bean.PlatformCarParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -57,7 +58,7 @@ public class SearchCarPresenter extends BaseMvpPresenter<SearchCarView> {
                 super.onNext(platformCarParent);
                 // A code of 0 marks success; any other code is shown as an error message and the
                 // offset is left unchanged.
-                if (platformCarParent.getCode() == 0) {
+                if (platformCarParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> pageBean = platformCarParent.getData();
                     if (pageBean != null) {
                         // The server's offset is kept as the start of the next "load more" page;
@@ -99,7 +100,7 @@ public class SearchCarPresenter extends BaseMvpPresenter<SearchCarView> {
             @Override
             public void onNext(@NonNull PlatformCarParent platformCarParent) {
                 super.onNext(platformCarParent);
-                if (platformCarParent.getCode() == 0) {
+                if (platformCarParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarBean> pageBean = platformCarParent.getData();
                     if (pageBean != null) {
                         int offset = pageBean.getOffset();
@@ -144,7 +145,7 @@ public class SearchCarPresenter extends BaseMvpPresenter<SearchCarView> {
 
             @Override
             public void onNext(@NonNull AddCancelCollectParent addCancelCollectParent) {
-                if (addCancelCollectParent.getCode() == 0) {
+                if (addCancelCollectParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     searchCarView.onShowAddCollect(addCancelCollectParent);
                 } else {
                     searchCarView.onShowAddCollectError(addCancelCollectParent.getMessage());
@@ -179,7 +180,7 @@ public class SearchCarPresenter extends BaseMvpPresenter<SearchCarView> {
 
             @Override
             public void onNext(@NonNull AddCancelCollectParent addCancelCollectParent) {
-                if (addCancelCollectParent.getCode() == 0) {
+                if (addCancelCollectParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     searchCarView.onShowCancelCollect(addCancelCollectParent);
                 } else {
                     searchCarView.onShowCancelCollectError(addCancelCollectParent.getMessage());

@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.CarImageBean;
 import com.dordatec.car.bean.CarSourceParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -57,7 +58,7 @@ public class SearchCarSourcePresenter extends BaseMvpPresenter<SearchCarSourceVi
 
             @Override
             public void onNext(@NonNull CarSourceParent carSourceParent) {
-                if (carSourceParent.getCode() == 0) {
+                if (carSourceParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarImageBean> pageBean = carSourceParent.getData();
                     if (pageBean != null) {
                         // The offset returned by the server becomes the start of the next "load
@@ -97,7 +98,7 @@ public class SearchCarSourcePresenter extends BaseMvpPresenter<SearchCarSourceVi
 
             @Override
             public void onNext(@NonNull CarSourceParent carSourceParent) {
-                if (carSourceParent.getCode() == 0) {
+                if (carSourceParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CarImageBean> pageBean = carSourceParent.getData();
                     if (pageBean != null) {
                         offset = pageBean.getOffset();

@@ -3,6 +3,7 @@ package com.dordatec.car.mvp.presenter;
 import com.dordatec.car.bean.QuotationsAnalysisBean;
 import com.dordatec.car.bean.QuotationsAnalysisParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -57,7 +58,7 @@ public class SearchQuotationsAnalysisPresenter extends BaseMvpPresenter<SearchQu
 
             @Override
             public void onNext(@NonNull QuotationsAnalysisParent quotationsAnalysisParent) {
-                if (quotationsAnalysisParent.getCode() == 0) {
+                if (quotationsAnalysisParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<QuotationsAnalysisBean> pageBean = quotationsAnalysisParent.getData();
                     if (pageBean != null) {
                         // The server-returned offset is the start of the next page; if data is
@@ -98,7 +99,7 @@ public class SearchQuotationsAnalysisPresenter extends BaseMvpPresenter<SearchQu
 
             @Override
             public void onNext(@NonNull QuotationsAnalysisParent quotationsAnalysisParent) {
-                if (quotationsAnalysisParent.getCode() == 0) {
+                if (quotationsAnalysisParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<QuotationsAnalysisBean> pageBean = quotationsAnalysisParent.getData();
                     if (pageBean != null) {
                         offset = pageBean.getOffset();

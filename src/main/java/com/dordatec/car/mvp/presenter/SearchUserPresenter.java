@@ -4,6 +4,7 @@ import com.dordatec.car.bean.CustomerRemarkParent;
 import com.dordatec.car.bean.CustomerServiceUserBean;
 import com.dordatec.car.bean.SearchUserParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -64,7 +65,7 @@ public class SearchUserPresenter extends BaseMvpPresenter<SearchUserView> {
 
             @Override
             public void onNext(@NonNull SearchUserParent searchUserParent) {
-                if (searchUserParent.getCode() == 0) {
+                if (searchUserParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CustomerServiceUserBean> pageBean = searchUserParent.getData();
                     if (pageBean != null) {
                         // The next page starts at the offset the server returned; with null data
@@ -107,7 +108,7 @@ public class SearchUserPresenter extends BaseMvpPresenter<SearchUserView> {
 
             @Override
             public void onNext(@NonNull SearchUserParent searchUserParent) {
-                if (searchUserParent.getCode() == 0) {
+                if (searchUserParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<CustomerServiceUserBean> pageBean = searchUserParent.getData();
                     if (pageBean != null) {
                         offset = pageBean.getOffset();
@@ -144,7 +145,7 @@ public class SearchUserPresenter extends BaseMvpPresenter<SearchUserView> {
             @Override
             public void onNext(@NonNull CustomerRemarkParent customerRemarkParent) {
                 super.onNext(customerRemarkParent);
-                if (customerRemarkParent.getCode() == 0) {
+                if (customerRemarkParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // The remarks are kept in a static field of FindCarPresenter so other screens
                     // can read them without fetching again.
                     FindCarPresenter.mCustomerRemarkBeanList = customerRemarkParent.getData();

@@ -6,6 +6,7 @@ import com.dordatec.car.bean.BrandVehicleBean;
 import com.dordatec.car.bean.CarBean;
 import com.dordatec.car.bean.CustomerServiceAddCarParent;
 import com.dordatec.car.bean.FileUploadParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -100,7 +101,7 @@ public class SeekCarSendOrderPresenter extends BaseMvpPresenter<SeekCarSendOrder
 
             @Override
             public void onNext(@NonNull CustomerServiceAddCarParent customerServiceAddCarParent) {
-                if (customerServiceAddCarParent.getCode() == 0) {
+                if (customerServiceAddCarParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // On success the returned car is turned into a chat message JSON before the
                     // view is notified.
                     proOrder(customerServiceAddCarParent);
@@ -168,7 +169,7 @@ public class SeekCarSendOrderPresenter extends BaseMvpPresenter<SeekCarSendOrder
 
             @Override
             public void onNext(@NonNull FileUploadParent fileUploadParent) {
-                if (fileUploadParent.getCode() == 0) {
+                if (fileUploadParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     seekCarSendOrderView.onShowFile(fileUploadParent);
                 } else {
                     seekCarSendOrderView.onShowFileError(fileUploadParent.getMessage());

@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.AppUpdateParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -37,7 +38,7 @@ public class SettingPresenter extends BaseMvpPresenter<BaseMvpView<AppUpdatePare
             public void onNext(AppUpdateParent response) {
                 // A code of 0 means success; any other code sends the server message to the view
                 // as an error.
-                if (response.getCode() == 0) {
+                if (response.getCode() == HttpConstant.RESULT_SUCCESS) {
                     baseMvpView.onShowData(response);
                 } else {
                     baseMvpView.onShowError(response.getMessage());

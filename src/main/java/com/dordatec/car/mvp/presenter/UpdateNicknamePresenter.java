@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.UserParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -48,7 +49,7 @@ public class UpdateNicknamePresenter extends BaseMvpPresenter<UpdateNicknameView
             @Override
             public void onNext(UserParent o) {
                 super.onNext(o);
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // The cached user is replaced with the returned user before the view is told,
                     // so the view reads the new nickname from the cache.
                     SharedPUtils.getInstance().setUserBean(o.getData());

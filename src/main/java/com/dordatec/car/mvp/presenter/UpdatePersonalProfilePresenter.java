@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
 import com.dordatec.car.bean.UserParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -44,7 +45,7 @@ public class UpdatePersonalProfilePresenter extends BaseMvpPresenter<UpdatePerso
             @Override
             public void onNext(UserParent o) {
                 super.onNext(o);
-                if (o.getCode() == 0) {
+                if (o.getCode() == HttpConstant.RESULT_SUCCESS) {
                     // The returned user overwrites the stored user bean only on code 0; a failure
                     // keeps the old profile.
                     SharedPUtils.getInstance().setUserBean(o.getData());

@@ -4,6 +4,7 @@ import com.dordatec.car.bean.MyOrderParent;
 import com.dordatec.car.bean.OrderBean;
 import com.dordatec.car.bean.UserParent;
 import com.dordatec.car.bean.base.PageBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseMvpPresenter;
@@ -46,7 +47,7 @@ public class UserInfoHomePresenter extends BaseMvpPresenter<UserInfoHomeView> {
             public void onNext(UserParent carSourceInfoParent) {
                 super.onNext(carSourceInfoParent);
                 // Only code 0 counts as success; other codes surface the server message.
-                if (carSourceInfoParent.getCode() == 0) {
+                if (carSourceInfoParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     userInfoHomeView.onShowData(carSourceInfoParent);
                 } else {
                     userInfoHomeView.onShowError(carSourceInfoParent.getMessage());
@@ -89,7 +90,7 @@ public class UserInfoHomePresenter extends BaseMvpPresenter<UserInfoHomeView> {
 
             @Override
             public void onNext(MyOrderParent carSourceParent) {
-                if (carSourceParent.getCode() == 0) {
+                if (carSourceParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<OrderBean> mData = carSourceParent.getData();
                     if (mData != null) {
                         // The next request uses the offset the server returns; with null data the
@@ -127,7 +128,7 @@ public class UserInfoHomePresenter extends BaseMvpPresenter<UserInfoHomeView> {
 
             @Override
             public void onNext(MyOrderParent orderParent) {
-                if (orderParent.getCode() == 0) {
+                if (orderParent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PageBean<OrderBean> mData = orderParent.getData();
                     if (mData != null) {
                         // Offset only advances when data is present, so a null page makes the next

@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.dordatec.car.R;
 import com.dordatec.car.base.BaseViewActivity;
 import com.dordatec.car.bean.ContractOrderParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 
@@ -51,7 +52,7 @@ public class PreviewContractActivity extends BaseViewActivity {
                 // Skips navigation if the caller is finishing by the time the response arrives.
                 if (activity.isFinishing()) return;
                 // Any nonzero code is dropped with no message.
-                if (parent.getCode() == 0) {
+                if (parent.getCode() == HttpConstant.RESULT_SUCCESS) {
                     PreviewContractActivity.startPreviewContractActivity(activity, "", parent.getData());
                 }
             }
