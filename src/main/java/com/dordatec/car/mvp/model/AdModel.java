@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.model;
 
 import com.dordatec.car.bean.AdListParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseModel;
@@ -28,7 +29,7 @@ public class AdModel extends BaseModel {
      */
     public void getAdMoreList(HttpResultObserver<AdListParent> httpResultObserver) {
         Map<String, String> map = new HashMap<>(2);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         Observable<AdListParent> observable = mApiService.getAdList(map);
         HttpExecutor.getInstance().execute(observable, httpResultObserver);

@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.model;
 
 import com.dordatec.car.bean.MyCommissionParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseModel;
@@ -28,7 +29,7 @@ public class CommissionModel extends BaseModel {
      */
     public void getCommissionMoreList(String reconciliationId, HttpResultObserver<MyCommissionParent> httpResultObserver) {
         Map<String, String> map = new HashMap<>(3);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         map.put("reconciliationId", reconciliationId);
         Observable<MyCommissionParent> observable = mApiService.getCommissionList(map);

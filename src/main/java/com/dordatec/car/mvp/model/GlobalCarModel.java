@@ -1,6 +1,7 @@
 package com.dordatec.car.mvp.model;
 
 import com.dordatec.car.bean.PlatformCarParent;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseModel;
@@ -36,7 +37,7 @@ public class GlobalCarModel extends BaseModel {
         // it.
         mOffset = 0;
         Map<String, String> map = new HashMap<>(5);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         map.put("keyword", key);
         // Chat search is pinned to platform types 1 and 2, unlike the top search, which takes them
@@ -54,7 +55,7 @@ public class GlobalCarModel extends BaseModel {
         // No reset here: the page requested is whatever mOffset holds, so it only advances if
         // something outside this method moves it.
         Map<String, String> map = new HashMap<>(5);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         map.put("keyword", key);
         map.put("platformType", "1,2");
@@ -70,7 +71,7 @@ public class GlobalCarModel extends BaseModel {
         // Resets paging for a new top search; the list and its "more" call share the one mOffset.
         mOffset = 0;
         Map<String, String> map = new HashMap<>(4);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         map.put("keyword", key);
         map.put("platformType", platformType);
@@ -86,7 +87,7 @@ public class GlobalCarModel extends BaseModel {
         // The keyword and platformType must match the preceding first-page call, or the next page
         // belongs to a different result set.
         Map<String, String> map = new HashMap<>(4);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         map.put("keyword", key);
         map.put("platformType", platformType);

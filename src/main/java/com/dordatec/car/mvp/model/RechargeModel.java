@@ -5,6 +5,7 @@ import com.dordatec.car.bean.AliPayBean;
 import com.dordatec.car.bean.PurchaseRecordsParent;
 import com.dordatec.car.bean.WechatPayParent;
 import com.dordatec.car.bean.base.BaseBean;
+import com.dordatec.car.http.HttpConstant;
 import com.dordatec.car.http.retrofit.HttpExecutor;
 import com.dordatec.car.http.retrofit.HttpResultObserver;
 import com.dordatec.car.mvp.base.BaseModel;
@@ -25,7 +26,7 @@ public class RechargeModel extends BaseModel {
         // Starts the record list from the first page; pages hold 10 rows.
         mOffset = 0;
         HashMap<String, String> map = new HashMap<>(3);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         map.put("userId", mUserId);
         Observable observable = mApiService.getRechargeList(map);
@@ -39,7 +40,7 @@ public class RechargeModel extends BaseModel {
         // Sends the current mOffset unchanged; repeated calls fetch the same page unless mOffset
         // moves elsewhere.
         HashMap<String, String> map = new HashMap<>(3);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(mOffset));
         map.put("userId", mUserId);
         Observable observable = mApiService.getRechargeList(map);

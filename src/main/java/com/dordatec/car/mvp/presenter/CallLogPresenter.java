@@ -34,7 +34,7 @@ public class CallLogPresenter extends BaseMvpPresenter<CallLogView> {
 
         HashMap<String, String> params = new HashMap<>(2);
         // Pages have 10 records. The first request sends limit=10 and offset=0.
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         Observable<CallLogParent> observable = HttpExecutor.getInstance()
                 .geApiService()
@@ -77,7 +77,7 @@ public class CallLogPresenter extends BaseMvpPresenter<CallLogView> {
      */
     public void onRequestMoreList() {
         HashMap<String, String> params = new HashMap<>(2);
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         Observable<CallLogParent> observable = HttpExecutor.getInstance()
                 .geApiService()

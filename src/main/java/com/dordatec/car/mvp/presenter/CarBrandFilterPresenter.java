@@ -72,7 +72,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
             // name. Renaming one of them does not rename the other.
             params.put("colorOutsideId", colorOutSId);
         }
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         // platformType is always sent, even when it is null or empty, unlike the optional filters.
         params.put("platformType", platform);
@@ -137,7 +137,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
         if (!TextUtils.isEmpty(colorOutSId)) {
             params.put("colorOutsideId", colorOutSId);
         }
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         params.put("platformType", platform);
         if (!TextUtils.isEmpty(cityId)) {
@@ -284,7 +284,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
         if (!TextUtils.isEmpty(brandId)) {
             params.put("brandId", brandId);
         }
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(brandVehiclePage));
         Observable<BrandVehicleParent> observable = HttpExecutor.getInstance().geApiService().getBrandVehicleList(params);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<BrandVehicleParent>() {
@@ -324,7 +324,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
         if (!TextUtils.isEmpty(brandId)) {
             params.put("brandId", brandId);
         }
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(brandVehiclePage));
         Observable<BrandVehicleParent> observable = HttpExecutor.getInstance().geApiService().getBrandVehicleList(params);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<BrandVehicleParent>() {
@@ -368,7 +368,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
         if (!TextUtils.isEmpty(brandVehicleId)) {
             params.put("brandVehicleId", brandVehicleId);
         }
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(selectCarModelPage));
         Observable<CarInfoParent> observable = HttpExecutor.getInstance().geApiService().carInfoList(params);
         HttpExecutor.getInstance().execute(observable,new HttpResultObserver<CarInfoParent>() {
@@ -411,7 +411,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
         if (!TextUtils.isEmpty(brandVehicleId)) {
             params.put("brandVehicleId", brandVehicleId);
         }
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(selectCarModelPage));
         Observable<CarInfoParent> observable = HttpExecutor.getInstance().geApiService().carInfoList(params);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<CarInfoParent>() {
@@ -490,7 +490,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
         selectColorPage = 0;
         HashMap<String, String> params = new HashMap<>(4);
         params.put("offset", String.valueOf(selectColorPage));
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         if (!TextUtils.isEmpty(brandId)) {
             params.put("brandId", brandId);
         }
@@ -533,7 +533,7 @@ public class CarBrandFilterPresenter extends BaseMvpPresenter<CarBrandFilterView
     public void onRequestMoreCarBrandColorList(String brandId, String brandVehicleId) {
         HashMap<String, String> params = new HashMap<>(4);
         params.put("offset", String.valueOf(selectColorPage));
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         if (!TextUtils.isEmpty(brandId)) {
             params.put("brandId", brandId);
         }

@@ -40,7 +40,7 @@ public class CarImagePresenter extends BaseMvpPresenter<CarImageView> {
         // Resets the shared cursor so that a new color or car starts from the first image page.
         offset = 0;
         final HashMap<String, String> params = new HashMap<>();
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         params.put("srcId", carId);
         params.put("srcSubType", vehicle);
@@ -86,7 +86,7 @@ public class CarImagePresenter extends BaseMvpPresenter<CarImageView> {
      */
     public void onRequestMoreImageList(String colorId, String carId, String vehicle) {
         final HashMap<String, String> params = new HashMap<>();
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         params.put("srcId", carId);
         params.put("srcSubType", vehicle);

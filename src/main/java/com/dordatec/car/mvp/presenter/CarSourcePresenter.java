@@ -89,7 +89,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
         if (!TextUtils.isEmpty(id)) {
             map.put("brandId", id);
         }
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(brandVehiclePage));
 
         Observable<BrandVehicleParent> observable = HttpExecutor.getInstance().geApiService().getBrandVehicleList(map);
@@ -136,7 +136,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
         if (!TextUtils.isEmpty(id)) {
             map.put("brandId", id);
         }
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(brandVehiclePage));
 
         Observable<BrandVehicleParent> observable = HttpExecutor.getInstance().geApiService().getBrandVehicleList(map);
@@ -228,7 +228,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
         if (!TextUtils.isEmpty(colorOutsideId)) {
             map.put("colorOutside", colorOutsideId);
         }
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<CarSourceParent> observable = HttpExecutor.getInstance().geApiService().getCarImgList(map);
@@ -271,7 +271,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
         offset = 0;
         Map<String, String> map = new HashMap<>(3);
         map.put("brandVehicleTypeCode", "hot");
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         if (!TextUtils.isEmpty(colorInsideId)) {
             map.put("colorInside", colorInsideId);
@@ -345,7 +345,7 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
         if (!TextUtils.isEmpty(colorOutsideId)) {
             map.put("colorOutside", colorOutsideId);
         }
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<CarSourceParent> observable = HttpExecutor.getInstance().geApiService().getCarImgList(map);

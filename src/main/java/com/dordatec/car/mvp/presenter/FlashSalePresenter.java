@@ -39,7 +39,7 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
         Map<String, String> map = new HashMap<>(6);
         // Page size is fixed at 10; platformType 3 with status 1 selects flash-sale cars in the
         // given time window.
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         map.put("platformType", "3");
         map.put("status", "1");
@@ -82,7 +82,7 @@ public class FlashSalePresenter extends BaseMvpPresenter<FlashSaleView> {
      */
     public void onRequestMorePlatformCarList(String todayTime, String tomorrowTime) {
         Map<String, String> map = new HashMap<>(6);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         map.put("platformType", "3");
         map.put("status", "1");

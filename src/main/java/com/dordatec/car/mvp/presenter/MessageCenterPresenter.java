@@ -28,7 +28,7 @@ public class MessageCenterPresenter extends BaseMvpPresenter<MessageCenterView> 
     public void onRequestList() {
         offset = 0;
         HashMap<String, String> params = new HashMap<>(3);
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         params.put("pubStatus", "1");
         Observable<MessageCenterParent> observable = HttpExecutor.getInstance()
@@ -70,7 +70,7 @@ public class MessageCenterPresenter extends BaseMvpPresenter<MessageCenterView> 
      */
     public void onRequestMoreList() {
         HashMap<String, String> params = new HashMap<>(3);
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
         params.put("pubStatus", "1");
         Observable<MessageCenterParent> observable = HttpExecutor.getInstance()

@@ -38,7 +38,7 @@ public class MyClientPresenter extends BaseMvpPresenter<MyClientView> {
 
         HashMap<String, String> map = new HashMap<>(2);
         // Page size is fixed at 10 for both the first page and every following page.
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<MyClientParent> observable = HttpExecutor.getInstance().geApiService().getCustomerList(map);
@@ -79,7 +79,7 @@ public class MyClientPresenter extends BaseMvpPresenter<MyClientView> {
      */
     public void onRequestMoreList() {
         HashMap<String, String> map = new HashMap<>(2);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<MyClientParent> observable = HttpExecutor.getInstance().geApiService().getCustomerList(map);

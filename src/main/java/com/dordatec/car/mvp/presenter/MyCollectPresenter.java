@@ -34,7 +34,7 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
         offset = 0;
 
         HashMap<String, String> map = new HashMap<>(2);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<MyCollectParent> observable = HttpExecutor.getInstance().geApiService().getCollectList(map);
@@ -85,7 +85,7 @@ public class MyCollectPresenter extends BaseMvpPresenter<MyCollectView> {
      */
     public void onRequestMoreList() {
         HashMap<String, String> map = new HashMap<>(2);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<MyCollectParent> observable = HttpExecutor.getInstance().geApiService().getCollectList(map);

@@ -46,7 +46,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
         // the server returns below.
         offset = 0;
         HashMap<String,String> map = new HashMap<>(3);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         // An empty or null status leaves the parameter out, so the request covers every status.
         if (!TextUtils.isEmpty(status)){
@@ -96,7 +96,7 @@ public class MyFindCarListPresenter extends BaseMvpPresenter<MyFindCarListView> 
         // The offset is not reset here; it continues from the last page the server reported, so
         // calling this before onRequestList starts at whatever offset is stored.
         HashMap<String,String> map = new HashMap<>(3);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         if (!TextUtils.isEmpty(status)){
             map.put("status",status);

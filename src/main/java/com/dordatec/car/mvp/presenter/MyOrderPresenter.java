@@ -50,7 +50,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
         // server's reply.
         offset = 0;
         HashMap<String,String> map = new HashMap<>(6);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         if (!TextUtils.isEmpty(orderTimeType)){
             map.put("orderTimeType",orderTimeType);
@@ -112,7 +112,7 @@ public class MyOrderPresenter extends BaseMvpPresenter<MyOrderView> {
         // The filters must match those of the last onRequestList call, otherwise the stored offset
         // applies to a different result set.
         HashMap<String,String> map = new HashMap<>(4);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         if (!TextUtils.isEmpty(orderTimeType)){
             map.put("orderTimeType",orderTimeType);

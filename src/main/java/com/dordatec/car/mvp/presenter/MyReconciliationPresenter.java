@@ -35,7 +35,7 @@ public class MyReconciliationPresenter extends BaseMvpPresenter<MyReconciliation
         // A reload always starts at the first page; the next offset comes from the server's reply.
         offset = 0;
         HashMap<String,String> map = new HashMap<>(2);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<MyReconciliationParent> observable = HttpExecutor.getInstance().geApiService()
@@ -77,7 +77,7 @@ public class MyReconciliationPresenter extends BaseMvpPresenter<MyReconciliation
     public void onRequestMoreList(){
         // Continues from the stored offset, which only a successful page reply moves forward.
         HashMap<String,String> map = new HashMap<>(2);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
 
         Observable<MyReconciliationParent> observable = HttpExecutor.getInstance().geApiService()

@@ -93,7 +93,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
         if (!TextUtils.isEmpty(brandId)){
             parameMap.put("brandId", brandId);
         }
-        parameMap.put("limit", String.valueOf(10));
+        parameMap.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset",String.valueOf(brandVehiclePage));
         Observable<BrandVehicleParent> observable = HttpExecutor.getInstance().geApiService().getBrandVehicleList(parameMap);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<BrandVehicleParent>() {
@@ -139,7 +139,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
         if (!TextUtils.isEmpty(brandId)){
             parameMap.put("brandId", brandId);
         }
-        parameMap.put("limit", String.valueOf(10));
+        parameMap.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset",String.valueOf(brandVehiclePage));
         Observable<BrandVehicleParent> observable = HttpExecutor.getInstance().geApiService().getBrandVehicleList(parameMap);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<BrandVehicleParent>() {
@@ -187,7 +187,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
         if (!TextUtils.isEmpty(brandVehicleId)) {
             parameMap.put("brandVehicleId", brandVehicleId);
         }
-        parameMap.put("limit",String.valueOf(10));
+        parameMap.put("limit",String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset",String.valueOf(offset));
         // pubStatus "1" is sent on every market data request, first page and "more" alike, so the
         // paging stays consistent.
@@ -231,7 +231,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
         // The "hot" type code replaces any brand or series filter. The results go to the same view
         // callbacks as onRequestDataList.
         parameMap.put("brandVehicleTypeCode", "hot");
-        parameMap.put("limit",String.valueOf(10));
+        parameMap.put("limit",String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset",String.valueOf(offset));
         parameMap.put("pubStatus","1");
         Observable<QuotationsAnalysisParent> observable = HttpExecutor.getInstance().geApiService().getMarketInfoList(parameMap);
@@ -290,7 +290,7 @@ public class QuotationsAnalysisPresenter extends BaseMvpPresenter<QuotationsAnal
         if (!TextUtils.isEmpty(brandVehicleId)) {
             parameMap.put("brandVehicleId", brandVehicleId);
         }
-        parameMap.put("limit",String.valueOf(10));
+        parameMap.put("limit",String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset",String.valueOf(offset));
         parameMap.put("pubStatus", "1");
         Observable<QuotationsAnalysisParent> observable = HttpExecutor.getInstance().geApiService().getMarketInfoList(parameMap);

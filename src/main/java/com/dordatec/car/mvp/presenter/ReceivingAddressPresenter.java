@@ -36,7 +36,7 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
         // drives onRequestMoreList.
         offset = 0;
         HashMap<String, String> parameMap = new HashMap<>(2);
-        parameMap.put("limit", String.valueOf(10));
+        parameMap.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset", String.valueOf(offset));
         Observable<ReceivingAddressParent> observable = HttpExecutor.getInstance().geApiService().userAddress(parameMap);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<ReceivingAddressParent>() {
@@ -83,7 +83,7 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
         // This request has no onError override, so a network failure produces no "more" error
         // callback. The view's load-more state depends on the base observer.
         HashMap<String, String> parameMap = new HashMap<>(2);
-        parameMap.put("limit", String.valueOf(10));
+        parameMap.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset", String.valueOf(offset));
         Observable<ReceivingAddressParent> observable = HttpExecutor.getInstance().geApiService().userAddress(parameMap);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<ReceivingAddressParent>() {

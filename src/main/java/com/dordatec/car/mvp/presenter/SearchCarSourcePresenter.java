@@ -46,7 +46,7 @@ public class SearchCarSourcePresenter extends BaseMvpPresenter<SearchCarSourceVi
         map.put("keyword", title);
         // Page size is fixed at 10 here and in onRequestMoreDataList; the two must match for
         // offsets to line up.
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         Observable<CarSourceParent> observable = HttpExecutor.getInstance().geApiService().getCarImgList(map);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<CarSourceParent>() {
@@ -87,7 +87,7 @@ public class SearchCarSourcePresenter extends BaseMvpPresenter<SearchCarSourceVi
         // keyword.
         Map<String, String> map = new HashMap<>(3);
         map.put("keyword", mTitle);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         Observable<CarSourceParent> observable = HttpExecutor.getInstance().geApiService().getCarImgList(map);
         HttpExecutor.getInstance().execute(observable, new HttpResultObserver<CarSourceParent>() {

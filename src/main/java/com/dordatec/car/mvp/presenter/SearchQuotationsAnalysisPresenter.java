@@ -43,7 +43,7 @@ public class SearchQuotationsAnalysisPresenter extends BaseMvpPresenter<SearchQu
         Map<String, String> map = new HashMap<>(4);
         map.put("titleKeyword", title);
         // Page size 10 must match onRequestMoreDataList.
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         // pubStatus "1" is sent on both the first and later pages, so every page is filtered the
         // same way.
@@ -87,7 +87,7 @@ public class SearchQuotationsAnalysisPresenter extends BaseMvpPresenter<SearchQu
         // last successful page.
         Map<String, String> map = new HashMap<>(4);
         map.put("titleKeyword", mTitle);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         map.put("pubStatus", "1");
         Observable<QuotationsAnalysisParent> observable = HttpExecutor.getInstance().geApiService().getMarketInfoList(map);

@@ -48,7 +48,7 @@ public class SearchUserPresenter extends BaseMvpPresenter<SearchUserView> {
         // A new query restarts paging at 0.
         offset = 0;
         Map<String, String> map = new HashMap<>(6);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         // The nickname-or-phone keyword is sent under the "nickNameKeyword" key.
         map.put("nickNameKeyword", nickNameOrPhoneKeyword);
@@ -94,7 +94,7 @@ public class SearchUserPresenter extends BaseMvpPresenter<SearchUserView> {
         // The caller must pass the same type as the first request, or pages from different filters
         // get mixed.
         Map<String, String> map = new HashMap<>(6);
-        map.put("limit", String.valueOf(10));
+        map.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         map.put("offset", String.valueOf(offset));
         map.put("nickNameKeyword", nickNameOrPhoneKeyword);
         map.put("status", "1");

@@ -73,7 +73,7 @@ public class UserInfoHomePresenter extends BaseMvpPresenter<UserInfoHomeView> {
         offset = 0;
         HashMap<String, String> params = new HashMap<>(2);
         // Page size is fixed at 10 for both the refresh and the load-more requests.
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
 
         Observable<MyOrderParent> observable = HttpExecutor.getInstance().geApiService().getOrderUserList(userId, params);
@@ -113,7 +113,7 @@ public class UserInfoHomePresenter extends BaseMvpPresenter<UserInfoHomeView> {
         // Continues from the offset saved by the previous successful page; calling this before any
         // refresh uses whatever offset already holds.
         HashMap<String, String> params = new HashMap<>(2);
-        params.put("limit", String.valueOf(10));
+        params.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         params.put("offset", String.valueOf(offset));
 
         Observable<MyOrderParent> observable = HttpExecutor.getInstance().geApiService().getOrderUserList(userId, params);
