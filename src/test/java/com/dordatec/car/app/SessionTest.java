@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The session once logged in: token refresh and errors (I3, I4, S9), kick-out (S10), background (I2). */
+/** The session once logged in: token refresh and errors, kick-out, background. */
 public class SessionTest extends LoginFlowBase {
 
     private final SharedPUtils sp = SharedPUtils.getInstance();
@@ -61,7 +61,7 @@ public class SessionTest extends LoginFlowBase {
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 
-    /** I4: a call answered 401 refreshes the token and is sent again. */
+    /** A call answered 401 refreshes the token and is sent again. */
     @Test
     public void expiredTokenIsRefreshedAndTheCallRetried() {
         signInBySms("13911110005");
@@ -72,7 +72,7 @@ public class SessionTest extends LoginFlowBase {
         assertTrue(server.dump("users").contains("赵六"));
     }
 
-    /** I4: the home tab's parallel calls all answered 401 each refresh with the same refresh token; the user stays signed in. */
+    /** The home tab's parallel calls all answered 401 each refresh with the same refresh token; the user stays signed in. */
     @Test
     public void parallel401sStaySignedIn() {
         signIn("13800000001");
@@ -84,7 +84,7 @@ public class SessionTest extends LoginFlowBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** S9 from TokenInterceptor: the refresh token is refused too, so the app goes back to login. */
+    /** A token error from TokenInterceptor: the refresh token is refused too, so the app goes back to login. */
     @Test
     public void unrefreshableTokenLeadsToLogin() {
         signInBySms("13911110006");
@@ -97,7 +97,7 @@ public class SessionTest extends LoginFlowBase {
         assertFalse(server.dump("users").contains("赵六"));
     }
 
-    /** I3 and S9 from CactusInit: every 30 minutes the main screen's timer logs chat in and refreshes the token. */
+    /** Token refresh from CactusInit: every 30 minutes the main screen's timer logs chat in and refreshes the token. */
     @Test
     public void mainScreenKeepsChatAndTokenFresh() {
         signIn("13800000001");
@@ -117,7 +117,7 @@ public class SessionTest extends LoginFlowBase {
         assertFalse(sp.isLogin());
     }
 
-    /** S10: the chat account logged in on another device. */
+    /** The chat account logged in on another device. */
     @Test
     public void kickedOutWhenChatLogsInElsewhere() {
         signIn("13800000001");
@@ -136,7 +136,7 @@ public class SessionTest extends LoginFlowBase {
         assertTrue(main.isFinishing());
     }
 
-    /** I2: the keep-alive tracks when the app goes to the background and comes back. */
+    /** The keep-alive tracks when the app goes to the background and comes back. */
     @Test
     public void backgroundIsTracked() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();

@@ -42,7 +42,7 @@ public class CallTest extends ChatTestBase {
         return record;
     }
 
-    /** CH14: a call from the chat rings the offline service with a push; hanging up leaves a record in the chat. */
+    /** A call from the chat rings the offline service with a push; hanging up leaves a record in the chat. */
     @Test
     public void outgoingCallPushesOfflineCalleeAndLeavesRecord() {
         ChatActivity chat = openChat(CUSTOMER, "car1003", "1003", "客服小王", "你好");
@@ -69,7 +69,7 @@ public class CallTest extends ChatTestBase {
         assertNull(EMClient.getInstance().callManager().getCurrentCallSession());
     }
 
-    /** CH15: an incoming call opens the call screen with the caller; answered, it runs until the caller hangs up. */
+    /** An incoming call opens the call screen with the caller; answered, it runs until the caller hangs up. */
     @Test
     public void incomingCallIsAnsweredUntilCallerHangsUp() {
         main(CUSTOMER, 1);
@@ -99,7 +99,7 @@ public class CallTest extends ChatTestBase {
         assertEquals(call.getString(R.string.did_not_answer), body(lastRecord()));
     }
 
-    /** CH15: in the background the call screen is retried and after 20 s the server is asked to push; the
+    /** In the background the call screen is retried and after 20 s the server is asked to push; the
      *  home key puts the call in a notification whose tap brings the call screen back. */
     @Test
     public void backgroundRetryPushAndNotification() {
@@ -139,7 +139,7 @@ public class CallTest extends ChatTestBase {
         EMClient.getInstance().callManager().deliverCallState(CallState.DISCONNECTED, CallError.ERROR_NONE);
     }
 
-    /** CH16: the order's privacy-number call asks the brand's service's virtual number and dials it. */
+    /** The order's privacy-number call asks the brand's service's virtual number and dials it. */
     @Test
     public void privacyNumberCallDialsVirtualNumber() {
         signIn(CUSTOMER);

@@ -59,7 +59,7 @@ public class ChatListTest extends ChatTestBase {
         return next(ChatActivity.class).getStringExtra("chatId");
     }
 
-    /** CH1, N6: the chat tab lists the local conversations with their unread counts; the tab shows the total; a new message updates both at once. */
+    /** The chat tab lists the local conversations with their unread counts; the tab shows the total; a new message updates both at once. */
     @Test
     public void chatTabListsConversationsWithUnreadCount() {
         receive("car1003", "1003", "客服小王", "你好");
@@ -74,7 +74,7 @@ public class ChatListTest extends ChatTestBase {
         assertEquals("2", text(row(chatList(main), 0), R.id.bb_unread_count));
     }
 
-    /** CH2: the swipe menu pins a conversation to the top and deletes one after confirming. */
+    /** The swipe menu pins a conversation to the top and deletes one after confirming. */
     @Test
     public void swipeMenuPinsAndDeletes() {
         receive("car1004", "1004", "销售小赵", "欢迎");
@@ -94,7 +94,7 @@ public class ChatListTest extends ChatTestBase {
         return ((ViewGroup) row(list, position).findViewById(R.id.swipe_right)).getChildAt(index);
     }
 
-    /** CH5: the service finds a customer by name and opens a chat with them. */
+    /** The service finds a customer by name and opens a chat with them. */
     @Test
     public void serviceSearchesUsersAndOpensChat() {
         MainActivity2 main = main(SERVICE, 1);
@@ -106,7 +106,7 @@ public class ChatListTest extends ChatTestBase {
         assertEquals("car1001", chatOpenedBy(row(list, rowOf(list, R.id.tv_user_name, "张三"))));
     }
 
-    /** CH6: the address book lists staff by initial and opens a chat. */
+    /** The address book lists staff by initial and opens a chat. */
     @Test
     public void addressBookOpensChat() {
         MainActivity2 main = main(SERVICE, 1);
@@ -126,7 +126,7 @@ public class ChatListTest extends ChatTestBase {
         assertEquals("car1004", chatOpenedBy(row(list, at)));
     }
 
-    /** CH7: the history search counts matches per conversation, lists them, and opens the chat at the match. */
+    /** The history search counts matches per conversation, lists them, and opens the chat at the match. */
     @Test
     public void chatHistorySearchOpensChatAtMatch() {
         receive("car1003", "1003", "客服小王", "宝马3系报价");

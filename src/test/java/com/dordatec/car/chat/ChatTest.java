@@ -84,7 +84,7 @@ public class ChatTest extends ChatTestBase {
         click(chat, R.id.tv_chat_send);
     }
 
-    /** CH3: text with an emoji goes out with both sides' names; the reply shows at once and is read. */
+    /** Text with an emoji goes out with both sides' names; the reply shows at once and is read. */
     @Test
     public void chatSendsTextAndShowsReplies() {
         ChatActivity chat = openChat();
@@ -233,7 +233,7 @@ public class ChatTest extends ChatTestBase {
         assertTrue(order.getBooleanExtra("isCustomerSendOrder", false));
     }
 
-    /** CH8: a collected message is sent again from the collection and shows in the chat. */
+    /** A collected message is sent again from the collection and shows in the chat. */
     @Test
     public void collectedMessageIsResent() {
         ChatActivity chat = openChat();
@@ -271,7 +271,7 @@ public class ChatTest extends ChatTestBase {
         assertEquals("", text(row(list, 0), R.id.tv_location_address));
     }
 
-    /** CH9: a message is forwarded to another conversation. */
+    /** A message is forwarded to another conversation. */
     @Test
     public void messageIsForwarded() {
         receive("car1004", "1004", "销售小赵", "欢迎");

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** CH4: reaching the brand's service from a car's order screen. */
+/** Reaching the brand's service from a car's order screen. */
 public class ContactChatTest extends ChatTestBase {
 
     /** The order screen of a car, as the car lists open it, once its details are shown. */

@@ -55,7 +55,7 @@ public class ServiceChatTest extends ChatTestBase {
         return new JSONObject(last.getStringAttribute("car_info_json", ""));
     }
 
-    /** CH11: the service finds a car in the stock and sends it to the customer as an order card. */
+    /** The service finds a car in the stock and sends it to the customer as an order card. */
     @Test
     public void serviceSendsCarFromStock() throws Exception {
         ChatActivity chat = openChat();
@@ -69,7 +69,7 @@ public class ServiceChatTest extends ChatTestBase {
         assertTrue(text(row(messages(chat), 1), R.id.tv_msg_text).startsWith("宝马  宝马3系  325Li M运动套装"));
     }
 
-    /** CH10: the service edits the car's offer (colours, price) and the new car goes out as the card. */
+    /** The service edits the car's offer (colours, price) and the new car goes out as the card. */
     @Test
     public void serviceAddsCarAndSendsCard() throws Exception {
         ChatActivity chat = openChat();
@@ -111,7 +111,7 @@ public class ServiceChatTest extends ChatTestBase {
         return null;
     }
 
-    /** CH12: the service's remark for the customer is saved on the server and becomes the chat's title. */
+    /** The service's remark for the customer is saved on the server and becomes the chat's title. */
     @Test
     public void serviceSetsRemark() {
         ChatActivity chat = openChat();
@@ -128,7 +128,7 @@ public class ServiceChatTest extends ChatTestBase {
         assertEquals("宝马老客户", text(chat, R.id.tv_chat_name));
     }
 
-    /** CH13: the customer's home page shows their profile and their paid orders, which open their details. */
+    /** The customer's home page shows their profile and their paid orders, which open their details. */
     @Test
     public void customerHomeShowsProfileAndOrders() {
         signIn(CUSTOMER);

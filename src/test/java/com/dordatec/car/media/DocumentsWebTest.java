@@ -44,10 +44,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P9–P11: the signed contract's PDF, web pages, chat attachments cached on arrival and videos compressed before sending. */
+/** The signed contract's PDF, web pages, chat attachments cached on arrival and videos compressed before sending. */
 public class DocumentsWebTest extends MediaTestBase {
 
-    /** P9: the signature is uploaded, the order made, its contract PDF fetched and shown; pay goes on to payment. */
+    /** The signature is uploaded, the order made, its contract PDF fetched and shown; pay goes on to payment. */
     @Test
     public void signedContractIsShown() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -68,7 +68,7 @@ public class DocumentsWebTest extends MediaTestBase {
         assertEquals(order.get("orderId").getAsString(), next(PayActivity.class).getStringExtra("orderId"));
     }
 
-    /** P10: the login screen's agreement link opens the page in the app; the page's pictures open in the pager. */
+    /** The login screen's agreement link opens the page in the app; the page's pictures open in the pager. */
     @Test
     public void agreementPageWithItsPictures() {
         LoginActivity login = open(LoginActivity.class);
@@ -88,7 +88,7 @@ public class DocumentsWebTest extends MediaTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
     }
 
-    /** P10: a car's contract is fetched as HTML and shown as such. */
+    /** A car's contract is fetched as HTML and shown as such. */
     @Test
     public void contractPreview() {
         signIn(CUSTOMER);
@@ -99,7 +99,7 @@ public class DocumentsWebTest extends MediaTestBase {
         assertTrue(html, html.contains("<h3>购车合同</h3>") && html.contains("买方：张三（13800000001）"));
     }
 
-    /** P11: a received video is cached with its first frame; a received file goes to Downloads, a same-named one numbered. */
+    /** A received video is cached with its first frame; a received file goes to Downloads, a same-named one numbered. */
     @Test
     public void receivedAttachmentsAreCached() {
         ChatActivity chat = chatWithService();
@@ -140,7 +140,7 @@ public class DocumentsWebTest extends MediaTestBase {
         return body;
     }
 
-    /** P11: a picked video is compressed into the chat's cache with a frame, then sent with both. */
+    /** A picked video is compressed into the chat's cache with a frame, then sent with both. */
     @Test
     public void pickedVideoIsCompressedAndSent() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

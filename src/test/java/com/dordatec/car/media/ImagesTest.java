@@ -39,10 +39,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1–P4: the image pager, the photo picker with the avatar crop and its upload, the document picker. */
+/** The image pager, the photo picker with the avatar crop and its upload, the document picker. */
 public class ImagesTest extends MediaTestBase {
 
-    /** P1: a car's photos open full screen at the tapped one; paging, and saving the shown one into Downloads/DordaTec. */
+    /** A car's photos open full screen at the tapped one; paging, and saving the shown one into Downloads/DordaTec. */
     @Test
     public void carPhotosPageAndSave() {
         signIn(CUSTOMER);
@@ -61,7 +61,7 @@ public class ImagesTest extends MediaTestBase {
         waitFor(() -> saved.length() > 0);
     }
 
-    /** P1: a chat's image (cached when it arrived) has no page number; saving copies the cached file. */
+    /** A chat's image (cached when it arrived) has no page number; saving copies the cached file. */
     @Test
     public void chatImageIsSavedFromTheCache() {
         ChatActivity chat = chatWithService();
@@ -77,7 +77,7 @@ public class ImagesTest extends MediaTestBase {
         assertEquals(new File(image.getStringAttribute(Constants.ATTR_LOCAL_FILE_PATH, "")).length(), saved.length());
     }
 
-    /** P1, P6: images arriving together are each cached in their own file. */
+    /** Images arriving together are each cached in their own file. */
     @Test
     public void imagesArrivingTogetherAreCachedEachInItsOwnFile() {
         chatWithService();
@@ -94,7 +94,7 @@ public class ImagesTest extends MediaTestBase {
         }
     }
 
-    /** P2 and P4: the avatar is picked from the album with the crop on, through GlideEngine, and uploaded as type 6. */
+    /** The avatar is picked from the album with the crop on, through GlideEngine, and uploaded as type 6. */
     @Test
     public void avatarIsCroppedAndUploaded() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -121,7 +121,7 @@ public class ImagesTest extends MediaTestBase {
         assertEquals("crop.png", upload.get("fileName").getAsString());
     }
 
-    /** P2: a picker answer without a usable path is reported instead of uploaded. */
+    /** A picker answer without a usable path is reported instead of uploaded. */
     @Test
     public void avatarWithoutPathIsNotUploaded() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -138,7 +138,7 @@ public class ImagesTest extends MediaTestBase {
         assertEquals("[]", server.dump("uploads"));
     }
 
-    /** P3: a document picked in the chat is sent with its name and size. */
+    /** A document picked in the chat is sent with its name and size. */
     @Test
     public void documentIsSentInTheChat() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

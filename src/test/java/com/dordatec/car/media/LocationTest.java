@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1–L5: picking, sending and viewing a location, reporting it after login, choosing an area. */
+/** Picking, sending and viewing a location, reporting it after login, choosing an area. */
 public class LocationTest extends MediaTestBase {
 
     @After
@@ -45,7 +45,7 @@ public class LocationTest extends MediaTestBase {
         PoiSearch.clearPlaces();
     }
 
-    /** L1: the Baidu picker locates the device, the marker can be dragged, the fix goes back. */
+    /** The Baidu picker locates the device, the marker can be dragged, the fix goes back. */
     @Test
     public void baiduPickerSendsTheFix() {
         deviceAt(39.915, 116.404);
@@ -68,7 +68,7 @@ public class LocationTest extends MediaTestBase {
         assertTrue(picker.isFinishing());
     }
 
-    /** L2: from the chat's "more" panel; the fix heads the nearby places, a tapped place is sent. */
+    /** From the chat's "more" panel; the fix heads the nearby places, a tapped place is sent. */
     @Test
     public void amapPickerSendsAPlaceToTheChat() {
         PoiSearch.addPlace(new PoiItem("p1", new LatLonPoint(39.9087, 116.3975), "天安门", "东长安街"));
@@ -90,7 +90,7 @@ public class LocationTest extends MediaTestBase {
         assertEquals("天安门|东长安街", text(bubble(chat, 0), R.id.tv_msg_text));
     }
 
-    /** L2 without a fix: a toast; a keyword search lists places with none chosen, so send waits for a tap. */
+    /** Sending a location without a fix: a toast; a keyword search lists places with none chosen, so send waits for a tap. */
     @Test
     public void amapPickerWithoutFixSearchesByKeyword() {
         PoiSearch.addPlace(new PoiItem("p2", new LatLonPoint(31.2397, 121.4998), "东方明珠", "世纪大道1号"));
@@ -109,7 +109,7 @@ public class LocationTest extends MediaTestBase {
         assertEquals("东方明珠", sent.getTitle());
     }
 
-    /** L3: a received location opens the view-only map; navigation goes to the map app, or to the market without it. */
+    /** A received location opens the view-only map; navigation goes to the map app, or to the market without it. */
     @Test
     public void receivedLocationNavigatesWithTheMapApps() {
         ChatActivity chat = chatWithService();
@@ -150,7 +150,7 @@ public class LocationTest extends MediaTestBase {
         assertEquals("", text(view, R.id.tv_location_address));
     }
 
-    /** L3, Baidu picker's view mode: its sheet hands Amap the coordinates turned back into GCJ-02. */
+    /** Viewing a location in the Baidu picker's view mode: its sheet hands Amap the coordinates turned back into GCJ-02. */
     @Test
     public void baiduViewModeConvertsForAmap() {
         shadowOf(app.getPackageManager()).installPackage(pkg("com.autonavi.minimap"));
@@ -174,7 +174,7 @@ public class LocationTest extends MediaTestBase {
         return info;
     }
 
-    /** L4: a new account's first login reports where the device is; then the invitation code is asked. */
+    /** A new account's first login reports where the device is; then the invitation code is asked. */
     @Test
     public void loginReportsTheLocation() {
         deviceAt(31.2304, 121.4737);
@@ -190,7 +190,7 @@ public class LocationTest extends MediaTestBase {
         assertEquals(121.4737, user.get("locLongitude").getAsDouble(), 1e-9);
     }
 
-    /** L4: a user whose place is known is not located again. */
+    /** A user whose place is known is not located again. */
     @Test
     public void knownPlaceIsNotReportedAgain() {
         deviceAt(31.2304, 121.4737);
@@ -214,7 +214,7 @@ public class LocationTest extends MediaTestBase {
         return null;
     }
 
-    /** L5: area, then province, then city; the platform list is asked again for that region. */
+    /** Area, then province, then city; the platform list is asked again for that region. */
     @Test
     public void platformCarsByCity() {
         signIn(CUSTOMER);

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1–N6: chat notifications and their taps, events reaching the open chat, vendor push, the settings prompts, unread badges. */
+/** Chat notifications and their taps, events reaching the open chat, vendor push, the settings prompts, unread badges. */
 public class NotificationTest extends MediaTestBase {
 
     private NotificationManager manager() {
@@ -61,7 +61,7 @@ public class NotificationTest extends MediaTestBase {
         return new EMTextMessageBody(s);
     }
 
-    /** N1 and N6: a message while that chat is not open is notified with the sender, text and unread count; the find tab shows the count. */
+    /** A message while that chat is not open is notified with the sender, text and unread count; the find tab shows the count. */
     @Test
     public void messageIsNotified() {
         main(CUSTOMER);
@@ -82,7 +82,7 @@ public class NotificationTest extends MediaTestBase {
         assertEquals("2", ((android.widget.TextView) badge).getText().toString());
     }
 
-    /** N1: nothing for the open chat, for system accounts, or with message prompts turned off. */
+    /** Nothing for the open chat, for system accounts, or with message prompts turned off. */
     @Test
     public void whenNotNotified() {
         ChatActivity chat = chatWithService();
@@ -95,7 +95,7 @@ public class NotificationTest extends MediaTestBase {
         AppSharedPUtils.getInstance().setPushNotification(true);
     }
 
-    /** N2: tapping the notification closes the chat on top and opens the sender's chat; the notification goes. */
+    /** Tapping the notification closes the chat on top and opens the sender's chat; the notification goes. */
     @Test
     public void tapOpensThatChat() throws Exception {
         ChatActivity chat = chatWithService();
@@ -109,7 +109,7 @@ public class NotificationTest extends MediaTestBase {
         assertTrue(notifications().isEmpty());
     }
 
-    /** N3: in the open chat, a received message shows, a recalled one goes, and a command message takes back the one it names. */
+    /** In the open chat, a received message shows, a recalled one goes, and a command message takes back the one it names. */
     @Test
     public void eventsReachTheOpenChat() {
         ChatActivity chat = chatWithService();
@@ -129,7 +129,7 @@ public class NotificationTest extends MediaTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
-    /** N4: the chat library's start registers Xiaomi push, and OPPO push on an OPPO phone; a Xiaomi, vivo or Meizu notification tap opens the app. */
+    /** The chat library's start registers Xiaomi push, and OPPO push on an OPPO phone; a Xiaomi, vivo or Meizu notification tap opens the app. */
     @Test
     public void vendorPush() {
         ShadowBuild.setManufacturer("OPPO");
@@ -154,7 +154,7 @@ public class NotificationTest extends MediaTestBase {
         assertEquals(SplashActivity.class.getName(), screen(next()));
     }
 
-    /** N5: on the main screen, notifications turned off lead to the app's settings page. */
+    /** On the main screen, notifications turned off lead to the app's settings page. */
     @Test
     public void notificationsOffPrompt() {
         mainOnTop();
@@ -167,7 +167,7 @@ public class NotificationTest extends MediaTestBase {
         assertEquals("package:com.dordatec.car", settings.getDataString());
     }
 
-    /** N5, M18: after ticking 不再提示 the prompt no longer shows on the next main screen. */
+    /** After ticking 不再提示 the prompt no longer shows on the next main screen. */
     @Test
     public void notAgainStopsThePrompt() {
         mainOnTop();
@@ -181,7 +181,7 @@ public class NotificationTest extends MediaTestBase {
         assertSame(prompt, ShadowDialog.getLatestDialog());
     }
 
-    /** N5: with the chat channel no longer high, the prompt leads to that channel's settings. */
+    /** With the chat channel no longer high, the prompt leads to that channel's settings. */
     @Test
     public void lowChannelPrompt() {
         mainOnTop();

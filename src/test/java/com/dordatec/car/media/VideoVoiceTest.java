@@ -37,10 +37,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5–P8: the car and quotation videos, chat videos, quotation voice clips, chat voice messages. */
+/** The car and quotation videos, chat videos, quotation voice clips, chat voice messages. */
 public class VideoVoiceTest extends MediaTestBase {
 
-    /** P5: a car's exterior video plays to its end in the PLDroid player, titled by the side. */
+    /** A car's exterior video plays to its end in the PLDroid player, titled by the side. */
     @Test
     public void carVideoPlays() {
         signIn(CUSTOMER);
@@ -61,7 +61,7 @@ public class VideoVoiceTest extends MediaTestBase {
         assertTrue(player.isFinishing());
     }
 
-    /** P5 and P7: a quotation's clip plays as voice in a sheet that closes at the end; a video quotation opens the player. */
+    /** A quotation's clip plays as voice in a sheet that closes at the end; a video quotation opens the player. */
     @Test
     public void quotationVoiceAndVideo() {
         signIn(CUSTOMER);
@@ -85,7 +85,7 @@ public class VideoVoiceTest extends MediaTestBase {
         assertEquals(server.baseUrl() + "video/market2.mp4", next(QNVideoPlayActivity.class).getStringExtra("videoUrl"));
     }
 
-    /** P6 and P11: a chat video is cached with a frame when it arrives, and then plays from the cached file. */
+    /** A chat video is cached with a frame when it arrives, and then plays from the cached file. */
     @Test
     public void chatVideoPlaysFromTheCache() {
         ChatActivity chat = chatWithService();
@@ -107,7 +107,7 @@ public class VideoVoiceTest extends MediaTestBase {
         assertFalse(logged("onError"));
     }
 
-    /** P8: held for over a second, a recording is sent as a voice message of that length. */
+    /** Held for over a second, a recording is sent as a voice message of that length. */
     @Test
     public void recordedVoiceIsSent() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -129,7 +129,7 @@ public class VideoVoiceTest extends MediaTestBase {
         assertEquals(String.format(chat.getString(R.string.chat_voice_second), 2), text(bubble(chat, 0), R.id.tv_msg_text));
     }
 
-    /** P8: too short, or slid up to cancel: nothing is sent. */
+    /** Too short, or slid up to cancel: nothing is sent. */
     @Test
     public void shortOrCancelledRecordingIsNotSent() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
@@ -150,7 +150,7 @@ public class VideoVoiceTest extends MediaTestBase {
         assertNull(EMClient.getInstance().chatManager().getConversation(SERVICE_HX, null, false).getLastMessage());
     }
 
-    /** P8: a received voice message is played from its cached file; without one, playing fails with a toast. */
+    /** A received voice message is played from its cached file; without one, playing fails with a toast. */
     @Test
     public void receivedVoicePlays() {
         ChatActivity chat = chatWithService();

@@ -31,14 +31,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M7–M13: the mine tab's account screens. */
+/** The mine tab's account screens. */
 public class AccountScreensTest extends MineTestBase {
 
     private static RecyclerView list(Activity screen, int id) {
         return screen.findViewById(id);
     }
 
-    /** M7: the first submission needs every field and photo; it is then pending review, with its licence date. */
+    /** The first submission needs every field and photo; it is then pending review, with its licence date. */
     @Test
     public void submitEnterpriseCertification() throws Exception {
         mineTab("13800000001");
@@ -63,7 +63,7 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals("10", row("uploads", "filePath", cert.get("storeImgUrl").getAsString()).get("type").getAsString());
     }
 
-    /** M7: a pending certification's changed licence date comes back on reopening. */
+    /** A pending certification's changed licence date comes back on reopening. */
     @Test
     public void updateCertificationLicenceDate() {
         mineTab("13800000001");
@@ -84,7 +84,7 @@ public class AccountScreensTest extends MineTestBase {
         return text(auth, R.id.tv_period_validity_select);
     }
 
-    /** M8: text with photos uploaded in two batches and a video; empty text is refused. */
+    /** Text with photos uploaded in two batches and a video; empty text is refused. */
     @Test
     public void sendFeedbackWithPhotoAndVideo() throws Exception {
         mineTab("13800000001");
@@ -105,7 +105,7 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals(1, sent.getAsJsonArray("videoUrlList").size());
     }
 
-    /** M8: a photo deleted before sending is not sent with the feedback. */
+    /** A photo deleted before sending is not sent with the feedback. */
     @Test
     public void feedbackLeavesOutADeletedPhoto() throws Exception {
         mineTab("13800000001");
@@ -121,7 +121,7 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals(table("uploads").get(0).getAsJsonObject().get("filePath").getAsString(), sent.get(0).getAsString());
     }
 
-    /** M9: a collected car opens its order screen, and can be removed from the collection. */
+    /** A collected car opens its order screen, and can be removed from the collection. */
     @Test
     public void collectionOpensCarAndRemovesIt() {
         mineTab("13800000001");
@@ -138,7 +138,7 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals(0, table("collects").size());
     }
 
-    /** M10, M11: a sales user's clients with their counts, reconciliations and their commissions. */
+    /** A sales user's clients with their counts, reconciliations and their commissions. */
     @Test
     public void salesClientsAndCommissions() {
         mineTab("13800000004");
@@ -157,7 +157,7 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals("PR1", ((android.widget.TextView) rowView(list(commissions, R.id.recyclerView), 0, R.id.tv_order_code)).getText().toString());
     }
 
-    /** M12: a call made through a virtual number is listed; calling back gets a new number. */
+    /** A call made through a virtual number is listed; calling back gets a new number. */
     @Test
     public void callLogCallsBack() {
         mineTab("13800000001");
@@ -171,7 +171,7 @@ public class AccountScreensTest extends MineTestBase {
         assertTrue(call.getData().toString().startsWith("tel:170"));
     }
 
-    /** M13: the service phone opens the dialer; QQ opens a QQ chat. */
+    /** The service phone opens the dialer; QQ opens a QQ chat. */
     @Test
     public void contactServiceByPhoneOrQq() {
         mineTab("13800000001");

@@ -20,10 +20,10 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M15 the message centre, M16 the receiving addresses. */
+/** The message centre and the receiving addresses. */
 public class MessageAndAddressTest extends MineTestBase {
 
-    /** M15: newest message first; its detail is loaded by id. */
+    /** Newest message first; its detail is loaded by id. */
     @Test
     public void readSystemMessage() {
         mineTab("13800000001");
@@ -64,7 +64,7 @@ public class MessageAndAddressTest extends MineTestBase {
         api().addUserAddress(m).blockingFirst();
     }
 
-    /** M16: an address added on the form, then edited from its row. */
+    /** An address added on the form, then edited from its row. */
     @Test
     public void addAndEditAddress() {
         ReceivingAddressActivity list = addresses();
@@ -95,7 +95,7 @@ public class MessageAndAddressTest extends MineTestBase {
         assertEquals("王六", table("addresses").get(0).getAsJsonObject().get("userName").getAsString());
     }
 
-    /** M16: one default address per user; deleting from the row and from the form. */
+    /** One default address per user; deleting from the row and from the form. */
     @Test
     public void setDefaultAndDelete() {
         ReceivingAddressActivity list = addresses();

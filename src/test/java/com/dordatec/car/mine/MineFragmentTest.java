@@ -21,7 +21,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 
-/** M1: the mine tab's profile summary, refreshed from the server, and its entries. */
+/** The mine tab's profile summary, refreshed from the server, and its entries. */
 public class MineFragmentTest extends MineTestBase {
 
     @Test

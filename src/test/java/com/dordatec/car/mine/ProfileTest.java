@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2–M6: the profile screen and the screens it opens. */
+/** The profile screen and the screens it opens. */
 public class ProfileTest extends MineTestBase {
 
     private ChangeUserInfoActivity profile() {
@@ -47,7 +47,7 @@ public class ProfileTest extends MineTestBase {
         shadowOf(profile).receiveResult(request, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     }
 
-    /** M2: a picked, cropped avatar is uploaded and set; the gender is chosen in its dialog. */
+    /** A picked, cropped avatar is uploaded and set; the gender is chosen in its dialog. */
     @Test
     public void changeAvatarAndGender() throws Exception {
         ChangeUserInfoActivity profile = profile();
@@ -62,7 +62,7 @@ public class ProfileTest extends MineTestBase {
         waitFor(() -> "女".equals(text(profile.getWindow().getDecorView(), R.id.tv_sex)));
     }
 
-    /** M3, M4: the nickname and profile text are saved and handed back to the profile screen. */
+    /** The nickname and profile text are saved and handed back to the profile screen. */
     @Test
     public void changeNicknameAndProfileText() {
         ChangeUserInfoActivity profile = profile();
@@ -94,7 +94,7 @@ public class ProfileTest extends MineTestBase {
         assertEquals("张三", user("userNickName"));
     }
 
-    /** M5: the code goes to the new phone, which is then bound and stored locally too. */
+    /** The code goes to the new phone, which is then bound and stored locally too. */
     @Test
     public void changePhone() {
         ChangePhoneActivity phone = edit(profile(), R.id.rl_phone, ChangePhoneActivity.class);
@@ -128,7 +128,7 @@ public class ProfileTest extends MineTestBase {
         assertEquals("13800000001", user("phone"));
     }
 
-    /** M6: a code sent to the user's own phone opens the password fields; the new password is set. */
+    /** A code sent to the user's own phone opens the password fields; the new password is set. */
     @Test
     public void changePasswordBySmsCode() {
         ChangePasswordOneActivity pwd = edit(profile(), R.id.rl_change_pwd, ChangePasswordOneActivity.class);

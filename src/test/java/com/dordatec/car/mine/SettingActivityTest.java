@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M14 agreement, M17 update check, M18 switches, log out and exit, M19 share, from the settings screen. */
+/** Agreement, update check, switches, log out and exit, share, from the settings screen. */
 public class SettingActivityTest extends MineTestBase {
 
     private SettingActivity settings() {
@@ -32,7 +32,7 @@ public class SettingActivityTest extends MineTestBase {
         return enter(R.id.tv_setting, SettingActivity.class);
     }
 
-    /** M17: the published version is compared with the app's; a newer forced one can't be closed. */
+    /** The published version is compared with the app's; a newer forced one can't be closed. */
     @Test
     public void checkForUpdate() {
         SettingActivity settings = settings();
@@ -48,7 +48,7 @@ public class SettingActivityTest extends MineTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    /** M18: the three switches store their settings, which the message notifications read. */
+    /** The three switches store their settings, which the message notifications read. */
     @Test
     public void switchesStoreSettings() {
         SettingActivity settings = settings();
@@ -62,7 +62,7 @@ public class SettingActivityTest extends MineTestBase {
         assertEquals(!tip, sp.isNotifyTip());
     }
 
-    /** M18: logging out leaves chat, clears the session and opens the login screen alone. */
+    /** Logging out leaves chat, clears the session and opens the login screen alone. */
     @Test
     public void logOut() {
         SettingActivity settings = settings();
@@ -74,7 +74,7 @@ public class SettingActivityTest extends MineTestBase {
         assertFalse(EMClient.getInstance().isLoggedInBefore());
     }
 
-    /** M18: exit asks first, then closes every screen. */
+    /** Exit asks first, then closes every screen. */
     @Test
     public void exitApp() {
         SettingActivity settings = settings();
@@ -88,7 +88,7 @@ public class SettingActivityTest extends MineTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** M19: friends or Moments; without WeChat installed the user is told so. */
+    /** Friends or Moments; without WeChat installed the user is told so. */
     @Test
     public void shareNeedsWechat() {
         SettingActivity settings = settings();
@@ -101,7 +101,7 @@ public class SettingActivityTest extends MineTestBase {
         assertFalse(dialog.isShowing());
     }
 
-    /** M14: the agreement is read from the app's assets. */
+    /** The agreement is read from the app's assets. */
     @Test
     public void readUserAgreement() {
         SettingActivity settings = settings();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O2 create an order for a car, O3 sign the contract and create the order. */
+/** Create an order for a car; sign the contract and create the order. */
 public class AddOrderTest extends OrderTestBase {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1 order list tab, O10 complete, O12 refund, O13 delete, from a row. */
+/** The order list tab; complete, refund and delete from a row. */
 public class MyOrderFragmentTest extends OrderTestBase {
 
     private RecyclerView rv;

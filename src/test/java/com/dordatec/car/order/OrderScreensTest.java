@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O7 pay success, O8 order detail, O9 edit buyer, O11 cancel with reason, O14 agreement, O15 purchase records. */
+/** Pay success, order detail, edit buyer, cancel with reason, agreement, purchase records. */
 public class OrderScreensTest extends OrderTestBase {
 
     private OrderDetailActivity detail(String orderId) {

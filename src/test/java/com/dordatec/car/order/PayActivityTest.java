@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O4 pay an order, O5 pay a find-car deposit, O6 buy a membership (PayActivity). */
+/** Pay an order, pay a find-car deposit, buy a membership (PayActivity). */
 public class PayActivityTest extends OrderTestBase {
 
     /** The order tab, then the row's pay button. */

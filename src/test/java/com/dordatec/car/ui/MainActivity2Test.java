@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H0: the main screen's bottom navigation, the find tab's unread badge, leaving the app. */
+/** The main screen's bottom navigation, the find tab's unread badge, leaving the app. */
 public class MainActivity2Test extends HomeTestBase {
 
     @Test

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: splash, consent, permissions (issue 2 item 8) and the route by session (S3). */
+/** The app's start: splash, consent, permissions and the route by session. */
 public class SplashActivityTest extends LoginFlowBase {
 
     private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
@@ -134,7 +134,7 @@ public class SplashActivityTest extends LoginFlowBase {
         assertTrue(splash.isFinishing());
     }
 
-    /** S3: the stored session decides the next screen; an expired token is refreshed first. */
+    /** The stored session decides the next screen; an expired token is refreshed first. */
     @Test
     public void routesByStoredSession() {
         PreferenceUtils.setIsAgreeUserAgreement(true);
@@ -167,7 +167,7 @@ public class SplashActivityTest extends LoginFlowBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** I2: the keep-alive starts inside the splash on screen and counts it, so the screens after it are in front; Home sets the Huawei badge. */
+    /** The keep-alive starts inside the splash on screen and counts it, so the screens after it are in front; Home sets the Huawei badge. */
     @Test
     public void foregroundWhileTheMainScreenIsInFront_andHomeSetsTheBadge() {
         PreferenceUtils.setIsAgreeUserAgreement(true);

@@ -31,8 +31,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * F1 launching a request up to the deposit's pay screen, F2 the notice, the launch screen's
- * checks, and F10 a brand's market price info from the find tab.
+ * Launching a request up to the deposit's pay screen, the notice, the launch screen's checks,
+ * and a brand's market price info from the find tab.
  */
 public class LaunchFindCarTest extends FindCarTestBase {
 
@@ -74,7 +74,7 @@ public class LaunchFindCarTest extends FindCarTestBase {
         waitFor(() -> text(screen, R.id.tv_car_detail).equals(shown));
     }
 
-    /** F1 */
+    /** Launching a request up to the deposit's pay screen. */
     @Test
     public void launchRequestOpensDepositPayment() {
         LaunchFindCarActivity screen = openLaunch();
@@ -161,7 +161,7 @@ public class LaunchFindCarTest extends FindCarTestBase {
         waitFor(() -> text(screen, R.id.tv_car_color_desc).equals("宝石黑  黑色真皮"));
     }
 
-    /** F2 */
+    /** The notice, from the launch screen's menu. */
     @Test
     public void noticeShowsPaymentTerms() {
         LaunchFindCarActivity screen = openLaunch();
@@ -197,7 +197,7 @@ public class LaunchFindCarTest extends FindCarTestBase {
         assertEquals("[]", server.dump("seeks"));
     }
 
-    /** F10 */
+    /** A brand's market price info from the find tab. */
     @Test
     public void brandMarketPriceInfoFromFindTab() {
         signIn("13800000001");

@@ -28,14 +28,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** F3–F9: my requests by status, what can be done with one, its detail, and the service's side. */
+/** My requests by status, what can be done with one, its detail, and the service's side. */
 public class MyFindCarListTest extends FindCarTestBase {
 
     private MyFindCarListActivity openList() {
         return open(MyFindCarListActivity.class);
     }
 
-    /** F3, reached from the find tab. */
+    /** My requests by status, reached from the find tab. */
     @Test
     public void listsRequestsByStatusTabAndFilter() {
         signIn("13800000001");
@@ -84,7 +84,7 @@ public class MyFindCarListTest extends FindCarTestBase {
         assertSame(guide, popup());
     }
 
-    /** F4; the list shows the new status on the next load. */
+    /** Cancelling a pending request; the list shows the new status on the next load. */
     @Test
     public void cancelPendingRequest() {
         signIn("13800000001");
@@ -101,7 +101,7 @@ public class MyFindCarListTest extends FindCarTestBase {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.iv_delete_order).getVisibility());
     }
 
-    /** F5: only a cancelled request can be deleted. */
+    /** Only a cancelled request can be deleted. */
     @Test
     public void deleteCancelledRequest() {
         signIn("13800000001");
@@ -115,7 +115,7 @@ public class MyFindCarListTest extends FindCarTestBase {
         assertTrue(serverSeek(cancelled).get("deleted").getAsBoolean());
     }
 
-    /** F6: the list's complete and refund answers refresh it (no control of the list calls them). */
+    /** The list's complete and refund answers refresh it (no control of the list calls them). */
     @Test
     public void completeAndRefundRefreshList() throws Exception {
         signIn("13800000001");
@@ -139,7 +139,7 @@ public class MyFindCarListTest extends FindCarTestBase {
         waitForToast("当前状态不可操作");
     }
 
-    /** F7, with the back office's reply and success rate. */
+    /** A request's detail, with the back office's reply and success rate. */
     @Test
     public void detailShowsStatusReplyAndPayment() {
         signIn("13800000001");
@@ -179,7 +179,7 @@ public class MyFindCarListTest extends FindCarTestBase {
     }
 
     /**
-     * F8: the seeker reaches the brand's service with the request's card; the service opens a chat
+     * The seeker reaches the brand's service with the request's card; the service opens a chat
      * with the seeker (the local conversation is looked up creating it, so no friend request goes out).
      */
     @Test
@@ -202,7 +202,7 @@ public class MyFindCarListTest extends FindCarTestBase {
         assertEquals("car1001", next(ChatActivity.class).getStringExtra("chatId"));
     }
 
-    /** F9: for a request whose car was found, the service sends a car offer as an order card in chat. */
+    /** For a request whose car was found, the service sends a car offer as an order card in chat. */
     @Test
     public void serviceSendsCarOfferInChat() {
         signIn("13800000001");

@@ -22,7 +22,7 @@ import stubserver.Publish;
 
 import static org.junit.Assert.assertEquals;
 
-/** C5-C9: real-car photos by brand and series, their search, a model's detail, its images and videos. */
+/** Real-car photos by brand and series, their search, a model's detail, its images and videos. */
 public class CarSourceTest extends HomeTestBase {
 
     @Test

@@ -30,7 +30,7 @@ import stubserver.Publish;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H1-H4: the home dashboard, its banners and ads, the brands and their customer service, the shortcuts. */
+/** The home dashboard, its banners and ads, the brands and their customer service, the shortcuts. */
 public class HomeFragment2Test extends HomeTestBase {
 
     @Test

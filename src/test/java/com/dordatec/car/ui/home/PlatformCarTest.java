@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C1-C4, C14: searching and browsing the platform's cars, collecting them, the flash sale, the contract preview. */
+/** Searching and browsing the platform's cars, collecting them, the flash sale, the contract preview. */
 public class PlatformCarTest extends HomeTestBase {
 
     @Test

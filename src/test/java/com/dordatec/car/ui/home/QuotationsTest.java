@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
-/** C10-C13: quotations by brand and series with their voice and video, their search and detail; a brand's series. */
+/** Quotations by brand and series with their voice and video, their search and detail; a brand's series. */
 public class QuotationsTest extends HomeTestBase {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S4–S8: the login screen's three ways in, binding a phone to WeChat, and the invitation code. */
+/** The login screen's three ways in, binding a phone to WeChat, and the invitation code. */
 public class LoginActivityTest extends LoginFlowBase {
 
     @Before
@@ -71,7 +71,7 @@ public class LoginActivityTest extends LoginFlowBase {
         type(screen, R.id.et_code, code);
     }
 
-    /** S4, with the agreement links and the remembered phones of LoginPhoneListPop. */
+    /** Password login, with the agreement links and the remembered phones of LoginPhoneListPop. */
     @Test
     public void passwordLoginRemembersPhoneAndPassword() {
         LoginActivity login = openLogin();
@@ -116,7 +116,7 @@ public class LoginActivityTest extends LoginFlowBase {
     }
 
     /**
-     * S5: send code, count-down, login; a new phone opens an account, reports its location (the
+     * Send code, count-down, login; a new phone opens an account, reports its location (the
      * AMap SDK finds no position here, so 0,0) and asks for an invitation code.
      */
     @Test
@@ -133,7 +133,7 @@ public class LoginActivityTest extends LoginFlowBase {
         assertEquals(login.getString(R.string.login_get_verif_code), text(login, R.id.tv_get_verif_code));
     }
 
-    /** S6: no WeChat app here; WeChat's answer for an account without a phone leads to S7. */
+    /** No WeChat app here; WeChat's answer for an account without a phone leads to binding a phone. */
     @Test
     public void wechatLogin() {
         LoginActivity login = openLogin();
@@ -151,7 +151,7 @@ public class LoginActivityTest extends LoginFlowBase {
         assertEquals("1001", SharedPUtils.getInstance().getUserBean().getUserId());
     }
 
-    /** S7: bind a phone after a first WeChat login. */
+    /** Bind a phone after a first WeChat login. */
     @Test
     public void bindPhoneAfterFirstWechatLogin() {
         Intent intent = new Intent(app, BindPhoneActivity.class)
@@ -163,7 +163,7 @@ public class LoginActivityTest extends LoginFlowBase {
         assertEquals("wx-bind", serverUser("phone", "13911110003").get("openId").getAsString());
     }
 
-    /** S8: an invitation code and a nickname; a wrong code is refused. */
+    /** An invitation code and a nickname; a wrong code is refused. */
     @Test
     public void invitationCodeAndNickname() {
         signInBySms("13911110004");
