@@ -119,34 +119,12 @@ public class LaunchFindCarTest extends FindCarTestBase {
         assertEquals("北京", seek.get("seekLicenseRegion").getAsString());
     }
 
-    /** Another model drops the colours picked for the one before, from the screen and from the request. */
+    /**
+     * Back on the interior colours shows the exterior ones again, and another exterior can be picked;
+     * another model then drops the colours picked, from the screen and from the request.
+     */
     @Test
-    public void anotherModelDropsTheEarlierColours() {
-        LaunchFindCarActivity screen = openLaunch();
-        pickModel(screen, 0, 1, "宝马  宝马3系  325Li M运动套装");
-        click(screen, R.id.rl_car_color);
-        ViewGroup color = dialogContent(screen, SelectCarColorDialogFragment.class);
-        pickRow(color, 0);                                       // exterior 矿石白
-        waitFor(() -> color.getRootView().findViewById(R.id.tv_interior_color).isShown());
-        pickRow(color, 0);                                       // interior 黑色真皮
-        waitFor(() -> text(screen, R.id.tv_car_color_desc).equals("矿石白  黑色真皮"));
-
-        pickModel(screen, 1, 1, "奔驰  奔驰C级  C 260 L 运动版");      // 奔驰, hot: 奔驰C级
-        assertEquals("", text(screen, R.id.tv_car_color_desc));  // the hint is back
-
-        pickDeadline(screen);
-        pickPoints(screen);
-        type(screen, R.id.et_intent_price, "3");
-        click(screen, R.id.btn_define_pay);
-        JsonObject seek = serverSeek(next(PayActivity.class).getStringExtra("seekId"));
-        assertEquals("211", seek.get("carInfoId").getAsString());
-        assertNull(seek.get("seekColorOutsideId"));
-        assertNull(seek.get("seekColorInsideId"));
-    }
-
-    /** Back on the interior colours shows the exterior ones again, and another exterior can be picked. */
-    @Test
-    public void backFromInteriorColoursPicksAnotherExterior() {
+    public void coloursCanBePickedAgain_andAnotherModelDropsThem() {
         LaunchFindCarActivity screen = openLaunch();
         pickModel(screen, 0, 1, "宝马  宝马3系  325Li M运动套装");
         click(screen, R.id.rl_car_color);
@@ -159,6 +137,18 @@ public class LaunchFindCarTest extends FindCarTestBase {
         waitFor(() -> color.getRootView().findViewById(R.id.tv_interior_color).isShown());
         pickRow(color, 0);                                       // interior 黑色真皮
         waitFor(() -> text(screen, R.id.tv_car_color_desc).equals("宝石黑  黑色真皮"));
+
+        pickModel(screen, 1, 1, "奔驰  奔驰C级  C 260 L 运动版");      // 奔驰, hot: 奔驰C级
+        assertEquals("", text(screen, R.id.tv_car_color_desc));  // the hint is back
+
+        pickDeadline(screen);
+        pickPoints(screen);
+        type(screen, R.id.et_intent_price, "3");
+        click(screen, R.id.btn_define_pay);
+        JsonObject seek = serverSeek(next(PayActivity.class).getStringExtra("seekId"));
+        assertEquals("211", seek.get("carInfoId").getAsString());
+        assertNull(seek.get("seekColorOutsideId"));
+        assertNull(seek.get("seekColorInsideId"));
     }
 
     /** The notice, from the launch screen's menu. */

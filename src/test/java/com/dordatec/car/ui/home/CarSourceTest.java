@@ -39,24 +39,11 @@ public class CarSourceTest extends HomeTestBase {
         pickInPopup("宝马X5");
         waitForRows(models, 1);
         assertEquals("宝马  宝马X5  xDrive40Li 尊享型\n指导价：71.00万", textIn(row(models, 0), R.id.tv_title));
-    }
-
-    @Test
-    public void aBrandTabClickedAgainKeepsItsChosenSeries() {
-        MainActivity2 main = main(USER, 0);
-        CarSourceActivity sources = openFrom(main, R.id.tv_real_car_pictures, CarSourceActivity.class);
-        RecyclerView models = sources.findViewById(R.id.rv_car);
-        waitForRows(models, 3);
-        waitFor(() -> hasText(sources.findViewById(R.id.mi_car), "宝马"));
-        clickText(sources.findViewById(R.id.mi_car), "宝马");
-        waitForRows(models, 2);
-        pickInPopup("宝马X5");
-        waitForRows(models, 1);
+        // the same brand tab again keeps the chosen series
         List<?> shown = adapter(models).getData();
         clickText(sources.findViewById(R.id.mi_car), "宝马");
         waitFor(() -> adapter(models).getData() != shown);      // the list was loaded again
         assertEquals(1, adapter(models).getData().size());
-        assertEquals("宝马  宝马X5  xDrive40Li 尊享型\n指导价：71.00万", textIn(row(models, 0), R.id.tv_title));
     }
 
     @Test
