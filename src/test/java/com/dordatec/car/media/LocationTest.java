@@ -137,17 +137,13 @@ public class LocationTest extends MediaTestBase {
         Intent baidu = next();
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         assertTrue(baidu.getDataString(), baidu.getDataString().startsWith("baidumap://map/direction?destination=latlng:39.915"));
-    }
 
-    /** A received place with nothing after the "|" opens with its name and an empty address. */
-    @Test
-    public void receivedLocationWithoutAddressOpens() {
-        ChatActivity chat = chatWithService();
+        // a place with nothing after the "|" opens with its name and an empty address
         fromService(EMMessage.Type.LOCATION, new EMLocationMessageBody("天安门|", 39.9087, 116.3975));
-        bubble(chat, 0).performClick();
-        ChoiceLocationAMapActivity view = open(shadowOf(chat).peekNextStartedActivityForResult().intent);
-        assertEquals("天安门", text(view, R.id.tv_location_name));
-        assertEquals("", text(view, R.id.tv_location_address));
+        bubble(chat, 1).performClick();
+        ChoiceLocationAMapActivity bare = open(shadowOf(chat).peekNextStartedActivityForResult().intent);
+        assertEquals("天安门", text(bare, R.id.tv_location_name));
+        assertEquals("", text(bare, R.id.tv_location_address));
     }
 
     /** Viewing a location in the Baidu picker's view mode: its sheet hands Amap the coordinates turned back into GCJ-02. */
