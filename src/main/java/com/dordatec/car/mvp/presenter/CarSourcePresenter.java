@@ -313,8 +313,8 @@ public class CarSourcePresenter extends BaseMvpPresenter<CarSourceView> {
 
     /**
      * Next page of the image list from the stored offset. Callers must pass the same filters as
-     * the first load, or the offset will apply to a different result set. Transport errors get no
-     * view callback here.
+     * the first load, or the offset will apply to a different result set. Transport errors go to
+     * onShowMoreCarSourceListError.
      */
     public void onRequestMoreDataList(String vstId, String vsId, String colorInsideId, String colorOutsideId) {
         requestMoreDataList(null, vstId, vsId, colorInsideId, colorOutsideId);

@@ -65,8 +65,8 @@ public class MessageCenterPresenter extends BaseMvpPresenter<MessageCenterView> 
     }
 
     /**
-     * Unlike the first page, this shows no loading indicator, and no error callback handles a
-     * network failure.
+     * Unlike the first page, this shows no loading indicator; a network failure goes to
+     * onShowMoreDataError.
      */
     public void onRequestMoreList() {
         HashMap<String, String> params = new HashMap<>(3);
