@@ -98,8 +98,7 @@ public class CarImagePresenter extends BaseMvpPresenter<CarImageView> {
         HttpExecutor.getInstance().execute(observable,new HttpResultObserver<CarColorImageParent>() {
             @Override
             public void onSubscribe(Disposable d) {
-                // No loading indicator is shown, no onFinish hook runs, and there is no onError
-                // override. Transport failures go only to the base observer.
+                // No loading indicator is shown and no onFinish hook runs.
                 compositeDisposable.add(d);
             }
 
@@ -114,6 +113,12 @@ public class CarImagePresenter extends BaseMvpPresenter<CarImageView> {
                 } else {
                     carImageView.onShowMoreDataError(result.getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                carImageView.onShowMoreDataError(e.getMessage());
             }
         });
     }

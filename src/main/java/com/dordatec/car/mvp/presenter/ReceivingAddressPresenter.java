@@ -80,8 +80,6 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
      * 更多列表
      */
     public void onRequestMoreList() {
-        // This request has no onError override, so a network failure produces no "more" error
-        // callback. The view's load-more state depends on the base observer.
         HashMap<String, String> parameMap = new HashMap<>(2);
         parameMap.put("limit", String.valueOf(HttpConstant.PAGE_LIMIT));
         parameMap.put("offset", String.valueOf(offset));
@@ -103,6 +101,12 @@ public class ReceivingAddressPresenter extends BaseMvpPresenter<ReceivingAddress
                 } else {
                     receivingAddressView.onShowMoreDataError(result.getMessage());
                 }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                receivingAddressView.onShowMoreDataError(e.getMessage());
             }
         });
     }
