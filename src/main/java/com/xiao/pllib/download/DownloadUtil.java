@@ -68,10 +68,10 @@ public class DownloadUtil {
             fileName = fileName + ".mp4";
         }
         Log.e(TAG, "fileName = " + fileName);
-        // Used as the directory only when dirName is null or empty.
+        // A non-empty dirName is a folder inside this one.
         String filePath = PathUtils.getExternalDownloadsPath() + File.separator + DownloadUtil.ZHAO_CHE_GOU;
         if (!TextUtils.isEmpty(dirName)) {
-            filePath = File.separator + dirName;
+            filePath = filePath + File.separator + dirName;
         }
         boolean orExistsDir = FileUtils.createOrExistsDir(filePath);
         Log.e(TAG, "getExternalDownloadsPath = " + filePath + ";orExistsDir = " + orExistsDir);
