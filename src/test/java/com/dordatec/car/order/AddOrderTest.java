@@ -9,11 +9,13 @@ import android.widget.CheckBox;
 import androidx.fragment.app.DialogFragment;
 
 import com.dordatec.car.R;
+import com.dordatec.car.bean.AddCarOrderParent;
 import com.dordatec.car.dialog.BuyCarAgreementDialogFragment;
 import com.dordatec.car.ui.activity.AddOrderActivity;
 import com.dordatec.car.ui.activity.ElectronicSignatureActivity;
 import com.dordatec.car.ui.activity.PayActivity;
 import com.dordatec.car.ui.activity.ShowSignatureAgreementActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.yanzhenjie.permission.mine.PermissionConstant;
 
@@ -24,6 +26,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Create an order for a car; sign the contract and create the order. */
@@ -62,6 +65,21 @@ public class AddOrderTest extends OrderTestBase {
         assertEquals("501", order.get("carId").getAsString());
         click(contract, R.id.btn_pay);
         assertEquals(order.get("orderId").getAsString(), next(PayActivity.class).getStringExtra("orderId"));
+    }
+
+    /** An answer without an order is not kept: pay then sends the contract again rather than crashing. */
+    @Test
+    public void payAfterAnAnswerWithoutAnOrderSendsTheContractAgain() {
+        signIn("13800000001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShowSignatureAgreementActivity.startShowSignatureAgreementActivity(host, "501", "", "1",
+                app.getCacheDir() + "/unsaved-signature.png", "", "", "", "", "");
+        ShowSignatureAgreementActivity contract = open(shadowOf(host).getNextStartedActivity());
+        contract.onShowData(new Gson().fromJson("{\"code\":0}", AddCarOrderParent.class));
+        click(contract, R.id.btn_pay);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(contract.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

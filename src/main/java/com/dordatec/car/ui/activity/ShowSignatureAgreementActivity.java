@@ -149,14 +149,14 @@ public class ShowSignatureAgreementActivity extends BaseMvpViewActivity<Electron
 
     @Override
     public void onShowData(AddCarOrderParent rootBean) {
-        // Only the first result is stored and rendered. A later result, such as one from a retried
-        // upload, goes to payment with the order stored first.
+        // Only the first result with an order is stored and rendered. A later result, such as one
+        // from a retried upload, goes to payment with the order stored first.
         if (addCarOrderParent == null) {
-            this.addCarOrderParent = rootBean;
             OrderBean orderBean = rootBean.getData();
             if (orderBean == null) {
                 return;
             }
+            this.addCarOrderParent = rootBean;
             String contractUrl = orderBean.getOrderContractFileUrl();
             // With no contract URL the order is still kept, but nothing is displayed and the
             // progress bar stays hidden.
