@@ -1,5 +1,7 @@
 package com.dordatec.car.mvp.presenter;
 
+import android.text.TextUtils;
+
 import com.dordatec.car.bean.FileUploadBean;
 import com.dordatec.car.bean.FileUploadParent;
 import com.dordatec.car.bean.base.BaseBean;
@@ -29,9 +31,9 @@ public class FeedbackPresenter extends BaseMvpPresenter<FeedbackView> {
         this.feedbackView = feedbackView;
     }
 
-    public void onRequestFeedback(String content, List<FileUploadBean> imageList, List<FileUploadBean> videoList) {
-        // Needs a stored user bean; the phone number is read at call time and sent with the
-        // feedback.
+    public void onRequestFeedback(String contactInfo, String content, List<FileUploadBean> imageList, List<FileUploadBean> videoList) {
+        // Needs a stored user bean; the phone number is read at call time and sent as the contact
+        // when the user gave none.
         String userPhone = SharedPUtils.getInstance().getUserBean().getPhone();
         ApiService apiService = HttpExecutor.getInstance().geApiService();
         // Both lists must be non-null; an empty list gives an empty array, and the arrays keep the
@@ -45,7 +47,7 @@ public class FeedbackPresenter extends BaseMvpPresenter<FeedbackView> {
         for (int i = 0; i < videoList.size(); i++) {
             video[i] = videoList.get(i).getFilePath();
         }
-        Observable<BaseBean> feedbackMessage = apiService.putFeedback(userPhone, content, image, video);
+        Observable<BaseBean> feedbackMessage = apiService.putFeedback(TextUtils.isEmpty(contactInfo) ? userPhone : contactInfo, content, image, video);
         HttpExecutor.getInstance().execute(feedbackMessage, new HttpResultObserver<BaseBean>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -241,7 +241,7 @@ public class FeedbackActivity extends BaseMvpViewActivity<FeedbackView, Feedback
         }
         // Sends every file the upload callbacks have stored. Files whose upload has not
         // returned yet are not included.
-        mPresenter.onRequestFeedback(content, imageList, videoList);
+        mPresenter.onRequestFeedback(etvContactContent.getText().toString().trim(), content, imageList, videoList);
     }
 
 
