@@ -3,6 +3,7 @@ package com.dordatec.car.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -63,7 +64,7 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals("10", row("uploads", "filePath", cert.get("storeImgUrl").getAsString()).get("type").getAsString());
     }
 
-    /** A pending certification's changed licence date comes back on reopening. */
+    /** A pending certification's changed licence date comes back on reopening, and so does "permanent" picked after it. */
     @Test
     public void updateCertificationLicenceDate() {
         mineTab("13800000001");
@@ -75,6 +76,11 @@ public class AccountScreensTest extends MineTestBase {
         waitForToast("修改成功");
         EnterpriseAuthActivity again = enter(R.id.tv_enterprise_auth, EnterpriseAuthActivity.class);
         waitFor(() -> date.equals(text(again, R.id.tv_period_validity_select)));
+        pickLicenceDate(again);
+        click(again, R.id.tv_period_validity_select);
+        ((CompoundButton) ShadowDialog.getLatestDialog().findViewById(R.id.cbx_permanent)).setChecked(true);
+        click(again, R.id.btn_commit);
+        waitFor(() -> "长期有效".equals(row("certs", "userId", "1001").get("licenseExpiryTime").getAsString()));
     }
 
     /** Picks the licence expiry date the picker offers (today) and returns it as the screen shows it. */
@@ -105,17 +111,19 @@ public class AccountScreensTest extends MineTestBase {
         assertEquals(1, sent.getAsJsonArray("videoUrlList").size());
     }
 
-    /** A photo deleted before sending is not sent with the feedback. */
+    /** A photo deleted before sending is not sent with the feedback; a contact typed in is. */
     @Test
     public void feedbackLeavesOutADeletedPhoto() throws Exception {
         mineTab("13800000001");
         FeedbackActivity feedback = enter(R.id.tv_feedback, FeedbackActivity.class);
         type(feedback, R.id.fi_etv_content, "希望多些车源");
+        type(feedback, R.id.fi_etv_contact_content, "QQ 10001");
         pick(item(list(feedback, R.id.rv_pic), 0), ".jpg");
         pick(item(list(feedback, R.id.rv_pic), 1), ".jpg");
         rowView(list(feedback, R.id.rv_pic), 0, R.id.iv_delete).performClick();   // the second photo, shown first
         click(feedback, R.id.btn_submit);
         waitFor(feedback::isFinishing);
+        assertEquals("QQ 10001", row("feedback", "userId", "1001").get("contactInfo").getAsString());
         JsonArray sent = row("feedback", "userId", "1001").getAsJsonArray("imgUrlList");
         assertEquals(1, sent.size());
         assertEquals(table("uploads").get(0).getAsJsonObject().get("filePath").getAsString(), sent.get(0).getAsString());

@@ -338,7 +338,7 @@ public class EnterpriseAuthActivity extends BaseMvpViewActivity<EnterpriseAuthVi
                 return;
             }
             // The licence expiry date is not validated; time stays null if no date was picked, and
-            // the "permanent" checkbox never sets it.
+            // the "permanent" checkbox sets it to its label.
             mPresenter.onRequestSubmitEcertInfo(name, idcard, idcardFrontImg, idcardBackImg, company, licenseFrontImg, facadePhotoFrontImg, time);
         } else {
             mPresenter.onRequestUpdateEcertInfo(name, idcard, idcardFrontImg, idcardBackImg, company, licenseFrontImg, facadePhotoFrontImg, time);
@@ -396,9 +396,10 @@ public class EnterpriseAuthActivity extends BaseMvpViewActivity<EnterpriseAuthVi
                 ttfCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        // Checking "permanent" closes the picker and shows the checkbox label as
-                        // the text, but leaves time unchanged. Unchecking does nothing.
+                        // Checking "permanent" closes the picker and takes the checkbox label as
+                        // the expiry time and its text. Unchecking does nothing.
                         if (b) {
+                            time = ttfCheckBox.getText().toString();
                             timePickerView.dismiss();
                             tvPeriodValiditySelect.setTextColor(getResources().getColor(R.color.gray33));
                             tvPeriodValiditySelect.setText(ttfCheckBox.getText().toString());
